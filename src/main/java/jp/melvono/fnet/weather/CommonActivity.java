@@ -140,6 +140,7 @@ public class CommonActivity extends Activity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		CommonVariable.strFile = getFilesDir().getPath() + "/startup.dat";
 	}
 
 	/* パラメータを作成する */
