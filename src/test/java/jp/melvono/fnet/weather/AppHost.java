@@ -18,6 +18,7 @@ import forecastserver.ForecastServer;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 
@@ -75,10 +76,18 @@ final class AppHost {
 
 	/** Starts the app from the manifest's launcher activity and follows it to the start screen. */
 	static Activity startApp() throws Exception {
+		return startApp(screen -> { });
+	}
+
+	static Activity startApp(Consumer<Activity> shown) throws Exception {
 		Activity weather = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+		shown.accept(weather);
 		await(() -> shadowOf(weather).peekNextStartedActivity() != null);
 		Activity mySize = follow(weather);
+		shown.accept(mySize);
 		draw(mySize);
-		return follow(mySize);
+		Activity start = follow(mySize);
+		shown.accept(start);
+		return start;
 	}
 }
