@@ -1,16 +1,23 @@
 package jp.melvono.fnet.weather;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +28,11 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /** Plays the host's part for the app under Robolectric: starts screens as Android would. */
 final class AppHost {
@@ -38,11 +50,34 @@ final class AppHost {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Creates, shows and focuses the activity that the intent names. */
+	/**
+	 * Creates and shows the activity that the intent names. Its window gets the focus unless it
+	 * opened a dialog, which then has it.
+	 */
 	static Activity launch(Intent intent) throws Exception {
 		Class<? extends Activity> type =
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing() || owner(dialog) != activity) {
+			focus(activity);
+		}
+		return activity;
+	}
+
+	static Activity owner(Dialog dialog) {
+		Context context = dialog.getContext();
+		while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return (Activity) context;
+	}
+
+	/** Gives the activity's window the focus, as the system does when nothing covers it. */
+	static void focus(Activity activity) {
+		ShadowViewRootImpl root = Shadow.extract(activity.getWindow().getDecorView().getViewRootImpl());
+		root.callWindowFocusChanged(true);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static Activity launch(Class<? extends Activity> type) throws Exception {
@@ -54,6 +89,47 @@ final class AppHost {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen was started from " + from.getClass().getSimpleName(), next);
 		return launch(next);
+	}
+
+	/** Picks the options menu item with this label, as a user does. */
+	static void menu(Activity activity, String label) {
+		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		MenuItem item = find(menu, label);
+		assertNotNull("no menu item " + label, item);
+		activity.onOptionsItemSelected(item);
+	}
+
+	static MenuItem find(Menu menu, String label) {
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			MenuItem found = label.equals(item.getTitle().toString()) ? item
+					: item.hasSubMenu() ? find(item.getSubMenu(), label) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Hands a finished screen's result back to the screen that started it for a result. */
+	static void returnResult(Activity child, Activity parent) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** The home button: the system's broadcast reaches the receivers the activity registered. */
+	static void home(Activity activity) {
+		for (ShadowApplication.Wrapper receiver : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+			if (receiver.context == activity.getBaseContext()
+					&& receiver.intentFilter.hasAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+				receiver.broadcastReceiver.onReceive(activity, new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+			}
+		}
+	}
+
+	static AlertDialog alert() {
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Runs the main looper until the condition holds, as the worker threads post back to it. */

@@ -1,8 +1,16 @@
 package jp.melvono.fnet.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +26,33 @@ public class StartUpTest {
 	}
 
 	@Test
-	public void startUpDownloadsSplitsAndOpensTheNationalMap() throws Exception {
+	public void startUpDownloadsSplitsLoadsAndOpensTheNationalMap() throws Exception {
 		Activity start = AppHost.startApp();
+
 		assertEquals(Japan.class, start.getClass());
-		assertEquals("網走", CommonVariable.dat_fcst[0][4]);
+		assertEquals("　全国の天気 - 2026年12月15日(火)", start.getTitle().toString());
+		assertEquals("2026年12月16日(水)", CommonVariable.titleText2);
+		assertEquals("東京", CommonVariable.dat_fcst[56][4]);
+		assertEquals("250", CommonVariable.dat_point[56][10]);
+		assertEquals("170", CommonVariable.dat_week[56][6]);
+	}
+
+	@Test
+	public void unreachableServerShowsTheErrorAndClosesAfterTheDialog() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		Activity weather = AppHost.launch(AppHost.app().getPackageManager()
+				.getLaunchIntentForPackage(AppHost.app().getPackageName()));
+		AppHost.await(() -> AppHost.alert() != null);
+
+		AlertDialog alert = AppHost.alert();
+		assertEquals("データ取得失敗", shadowOf(alert).getTitle().toString());
+		assertNotNull(shadowOf(alert).getMessage());
+		assertFalse(weather.isFinishing());
+		alert.dismiss();
+		AppHost.focus(weather);
+		assertTrue(weather.isFinishing());
+		assertEquals(null, shadowOf(weather).getNextStartedActivity());
 	}
 }
