@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.PopupMenu;
 
 import org.robolectric.RuntimeEnvironment;
@@ -126,6 +128,23 @@ final class AppHost {
 				receiver.broadcastReceiver.onReceive(activity, new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 			}
 		}
+	}
+
+	/** The button with this word on the screen. */
+	static Button button(Activity screen, String word) {
+		return button((ViewGroup) screen.getWindow().getDecorView(), word);
+	}
+
+	private static Button button(ViewGroup group, String word) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			Button found = child instanceof Button && word.equals(((Button) child).getText().toString()) ? (Button) child
+					: child instanceof ViewGroup ? button((ViewGroup) child, word) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	static AlertDialog alert() {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,23 +74,11 @@ public class ForecastScreensTest {
 
 	/** Presses the button with this word and opens the screen it starts; the pressed screen closes. */
 	private static Activity press(Activity screen, String word, Class<?> next) throws Exception {
-		button((ViewGroup) screen.getWindow().getDecorView(), word).performClick();
+		AppHost.button(screen, word).performClick();
 		assertTrue(screen.isFinishing());
 		Activity opened = AppHost.follow(screen);
 		assertEquals(next, opened.getClass());
 		return opened;
-	}
-
-	private static Button button(ViewGroup group, String word) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			Button found = child instanceof Button && word.equals(((Button) child).getText().toString()) ? (Button) child
-					: child instanceof ViewGroup ? button((ViewGroup) child, word) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static String text(Activity screen, int id) {

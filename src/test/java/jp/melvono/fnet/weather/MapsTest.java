@@ -136,6 +136,18 @@ public class MapsTest {
 	}
 
 	@Test
+	public void dataMenuDownloadsAgain() throws Exception {
+		Activity japan = AppHost.startApp();
+		CommonVariable.dat_fcst = null;
+		AppHost.menu(japan, "データ受信");
+		assertTrue(japan.isFinishing());
+		Activity weather = AppHost.follow(japan);
+		AppHost.await(() -> shadowOf(weather).peekNextStartedActivity() != null);
+		assertEquals(MySize.class, AppHost.follow(weather).getClass());
+		assertEquals("東京", CommonVariable.dat_fcst[56][4]);
+	}
+
+	@Test
 	public void helpOpensTheHelpPageInTheBrowser() throws Exception {
 		Activity japan = AppHost.startApp();
 		AppHost.menu(japan, "ヘルプ");
