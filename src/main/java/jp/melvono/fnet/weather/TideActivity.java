@@ -1590,6 +1590,7 @@ public class TideActivity extends CommonActivity {
                     double arg2=(x - Math.floor(x))*60;
                     int time_value = (int)(arg1 + 0.5);
                     int min_value = (int)(arg2 + 0.5);
+                    if(min_value == 60){ time_value++; min_value = 0; }
                     String TimeBuff;
                     if(String.valueOf(time_value).length()==1){
                     	TimeBuff = "0" + String.valueOf(time_value);

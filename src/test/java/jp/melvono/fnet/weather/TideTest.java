@@ -37,7 +37,10 @@ public class TideTest {
 	public void tideScreenShowsSunMoonAndTidesAndMovesByDayAndStation() throws Exception {
 		AppHost.menu(kanto, "日出没・潮汐");
 		TideActivity tide = (TideActivity) AppHost.follow(kanto);
-		assertTrue(tide.getTitle().toString().startsWith("　" + CommonVariable.list_kanto[51][0] + "-"));
+		tide.dateControl.setDate(2026, 12, 14);
+		AppHost.button(tide, "次").performClick();
+		assertEquals("　Niigatakonishiko-2026/12/15(火)", tide.getTitle().toString());
+		assertTime(tide, R.id.twiright4, "17:59");
 
 		AppHost.menu(tide, "Tokyo");
 		tide = (TideActivity) AppHost.follow(tide);
@@ -87,6 +90,7 @@ public class TideTest {
 	private static void assertTime(Activity screen, int id, String expected) {
 		String line = text(screen, id);
 		String shown = line.substring(line.indexOf('：') + 1, line.indexOf('：') + 6);
+		assertTrue(line, Integer.parseInt(shown.substring(3)) < 60);
 		assertTrue(line + " for " + expected, Math.abs(minutes(shown) - minutes(expected)) <= 2);
 	}
 
