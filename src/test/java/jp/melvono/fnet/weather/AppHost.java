@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -149,6 +150,12 @@ final class AppHost {
 
 	static AlertDialog alert() {
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Waits for a message dialog: the progress dialog that comes first is an AlertDialog too. */
+	static AlertDialog awaitAlert() throws InterruptedException {
+		await(() -> alert() != null && !(alert() instanceof ProgressDialog));
+		return alert();
 	}
 
 	/** Runs the main looper until the condition holds, as the worker threads post back to it. */

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -93,10 +93,9 @@ public class ImageScreensTest {
 		empty.useAsProxy();
 		try {
 			AppHost.menu(kanto, "地震");
-			AppHost.await(() -> AppHost.alert() != null && !(AppHost.alert() instanceof ProgressDialog));
-			assertEquals("データ受信失敗", shadowOf(AppHost.alert()).getTitle().toString());
-			assertEquals("http://weather-data.example/mob_app/jishin/jishin.png",
-					shadowOf(AppHost.alert()).getMessage().toString());
+			AlertDialog alert = AppHost.awaitAlert();
+			assertEquals("データ受信失敗", shadowOf(alert).getTitle().toString());
+			assertEquals("http://weather-data.example/mob_app/jishin/jishin.png", shadowOf(alert).getMessage().toString());
 			assertNull(shadowOf(kanto).getNextStartedActivity());
 		} finally {
 			empty.stop();

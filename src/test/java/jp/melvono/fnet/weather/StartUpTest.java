@@ -44,9 +44,7 @@ public class StartUpTest {
 		}
 		Activity weather = AppHost.launch(AppHost.app().getPackageManager()
 				.getLaunchIntentForPackage(AppHost.app().getPackageName()));
-		AppHost.await(() -> AppHost.alert() != null);
-
-		AlertDialog alert = AppHost.alert();
+		AlertDialog alert = AppHost.awaitAlert();
 		assertEquals("データ取得失敗", shadowOf(alert).getTitle().toString());
 		assertNotNull(shadowOf(alert).getMessage());
 		assertFalse(weather.isFinishing());
