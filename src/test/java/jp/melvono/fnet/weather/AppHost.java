@@ -22,8 +22,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupMenu;
 
-import org.robolectric.RuntimeEnvironment;
-
 import forecastserver.ForecastServer;
 
 import java.nio.file.Paths;
@@ -31,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
@@ -83,10 +82,6 @@ final class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static Activity launch(Class<? extends Activity> type) throws Exception {
-		return launch(new Intent(app(), type));
-	}
-
 	/** Opens the screen that the given one started last. */
 	static Activity follow(Activity from) throws Exception {
 		Intent next = shadowOf(from).getNextStartedActivity();
@@ -96,11 +91,16 @@ final class AppHost {
 
 	/** Picks the options menu item with this label, as a user does. */
 	static void menu(Activity activity, String label) {
-		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
-		activity.onCreateOptionsMenu(menu);
-		MenuItem item = find(menu, label);
+		MenuItem item = find(optionsMenu(activity), label);
 		assertNotNull("no menu item " + label, item);
 		activity.onOptionsItemSelected(item);
+	}
+
+	/** The options menu as the activity builds it when the user opens it. */
+	static Menu optionsMenu(Activity activity) {
+		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		return menu;
 	}
 
 	static MenuItem find(Menu menu, String label) {
@@ -176,13 +176,18 @@ final class AppHost {
 		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
+	/** Launches the manifest's launcher activity. */
+	static Activity launchApp() throws Exception {
+		return launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+	}
+
 	/** Starts the app from the manifest's launcher activity and follows it to the start screen. */
 	static Activity startApp() throws Exception {
 		return startApp(screen -> { });
 	}
 
 	static Activity startApp(Consumer<Activity> shown) throws Exception {
-		Activity weather = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+		Activity weather = launchApp();
 		shown.accept(weather);
 		await(() -> shadowOf(weather).peekNextStartedActivity() != null);
 		Activity mySize = follow(weather);

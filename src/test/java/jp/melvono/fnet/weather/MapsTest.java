@@ -126,7 +126,7 @@ public class MapsTest {
 		assertEquals(DetailActivity.class, start.getClass());
 		assertEquals(33, CommonVariable.dat_index);
 		assertEquals("　仙台の天気", start.getTitle().toString());
-		assertNull(AppHost.find(menuOf(start), "起動画面に設定"));
+		assertNull(AppHost.find(AppHost.optionsMenu(start), "起動画面に設定"));
 
 		AppHost.menu(start, "地方の天気へ");
 		assertEquals(TohokuLocation.class, AppHost.follow(start).getClass());
@@ -175,12 +175,6 @@ public class MapsTest {
 		AppHost.home(okinawa);
 		assertTrue(okinawa.isFinishing());
 		assertEquals(99, shadowOf(okinawa).getResultCode());
-	}
-
-	private static android.view.Menu menuOf(Activity activity) {
-		android.view.Menu menu = new android.widget.PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
-		activity.onCreateOptionsMenu(menu);
-		return menu;
 	}
 
 	/** The place names on a map, in the order they were laid out. */

@@ -42,8 +42,7 @@ public class StartUpTest {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
-		Activity weather = AppHost.launch(AppHost.app().getPackageManager()
-				.getLaunchIntentForPackage(AppHost.app().getPackageName()));
+		Activity weather = AppHost.launchApp();
 		AlertDialog alert = AppHost.awaitAlert();
 		assertEquals("データ取得失敗", shadowOf(alert).getTitle().toString());
 		assertNotNull(shadowOf(alert).getMessage());
