@@ -186,6 +186,13 @@ final class AppHost {
 		return startApp(screen -> { });
 	}
 
+	/** Starts the app and taps the national map's icon to open that region's map. */
+	static Activity openRegion(int icon) throws Exception {
+		Activity japan = startApp();
+		japan.findViewById(icon).performClick();
+		return follow(japan);
+	}
+
 	static Activity startApp(Consumer<Activity> shown) throws Exception {
 		Activity weather = launchApp();
 		shown.accept(weather);

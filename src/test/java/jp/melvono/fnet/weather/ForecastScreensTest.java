@@ -22,9 +22,7 @@ public class ForecastScreensTest {
 	@Before
 	public void openTokyo() throws Exception {
 		AppHost.serve();
-		Activity japan = AppHost.startApp();
-		japan.findViewById(4).performClick();
-		Activity kanto = AppHost.follow(japan);
+		Activity kanto = AppHost.openRegion(4);
 		kanto.findViewById(12).performClick();
 		detail = AppHost.follow(kanto);
 	}

@@ -96,9 +96,7 @@ public class MapsTest {
 
 	@Test
 	public void startScreenSettingOpensThatScreenOnTheNextStart() throws Exception {
-		Activity japan = AppHost.startApp();
-		japan.findViewById(4).performClick();
-		Activity kanto = AppHost.follow(japan);
+		Activity kanto = AppHost.openRegion(4);
 		AppHost.menu(kanto, "起動画面に設定");
 		assertEquals("起動画面に設定", shadowOf(AppHost.alert()).getTitle().toString());
 
@@ -115,9 +113,7 @@ public class MapsTest {
 
 	@Test
 	public void pointSavedFromTheDetailScreenOpensItOnTheNextStartAndLeadsToItsRegion() throws Exception {
-		Activity japan = AppHost.startApp();
-		japan.findViewById(2).performClick();
-		Activity tohoku = AppHost.follow(japan);
+		Activity tohoku = AppHost.openRegion(2);
 		tohoku.findViewById(4).performClick();
 		Activity detail = AppHost.follow(tohoku);
 		AppHost.menu(detail, "起動画面に設定");
@@ -169,9 +165,7 @@ public class MapsTest {
 
 	@Test
 	public void homeButtonClosesTheScreen() throws Exception {
-		Activity japan = AppHost.startApp();
-		japan.findViewById(12).performClick();
-		Activity okinawa = AppHost.follow(japan);
+		Activity okinawa = AppHost.openRegion(12);
 		AppHost.home(okinawa);
 		assertTrue(okinawa.isFinishing());
 		assertEquals(99, shadowOf(okinawa).getResultCode());

@@ -28,9 +28,7 @@ public class TideTest {
 	@Before
 	public void openKanto() throws Exception {
 		AppHost.serve();
-		Activity japan = AppHost.startApp();
-		japan.findViewById(4).performClick();
-		kanto = AppHost.follow(japan);
+		kanto = AppHost.openRegion(4);
 	}
 
 	@Test
