@@ -41,7 +41,7 @@ final class AppHost {
 	private static ForecastServer server;
 
 	/** Starts the forecast server's replacement on stubs/data and routes the app's HTTP to it. */
-	static void serve() throws Exception {
+	private static void serve() throws Exception {
 		if (server == null) {
 			server = new ForecastServer(Paths.get("stubs/data"));
 		}
@@ -194,6 +194,7 @@ final class AppHost {
 	}
 
 	static Activity startApp(Consumer<Activity> shown) throws Exception {
+		serve();
 		Activity weather = launchApp();
 		shown.accept(weather);
 		await(() -> shadowOf(weather).peekNextStartedActivity() != null);

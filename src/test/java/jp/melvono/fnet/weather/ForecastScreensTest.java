@@ -21,7 +21,6 @@ public class ForecastScreensTest {
 	/** The user's way to Tokyo's detail screen: national map, Kanto, the Tokyo icon. */
 	@Before
 	public void openTokyo() throws Exception {
-		AppHost.serve();
 		Activity kanto = AppHost.openRegion(4);
 		kanto.findViewById(12).performClick();
 		detail = AppHost.follow(kanto);

@@ -35,7 +35,6 @@ public class ImageScreensTest {
 
 	@Before
 	public void openKanto() throws Exception {
-		AppHost.serve();
 		kanto = AppHost.openRegion(4);
 	}
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ public class MapsTest {
 			{NKyushuLocation.class, 134, 18}, {ShikokuLocation.class, 124, 10}, {SKyushuLocation.class, 152, 12},
 			{OkinawaLocation.class, 164, 7}};
 	private static final int[] NATIONAL_ROWS = {8, 21, 33, 69, 56, 77, 88, 111, 96, 137, 129, 160, 165};
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.serve();
-	}
 
 	@Test
 	public void nationalMapShowsTheCitiesAndSwitchesDayAndOpensRegions() throws Exception {

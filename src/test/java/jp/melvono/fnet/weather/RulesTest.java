@@ -43,7 +43,6 @@ public class RulesTest {
 
 	@Test
 	public void unreadableStartSettingOpensTheNationalMap() throws Exception {
-		AppHost.serve();
 		AppHost.startApp();
 		UtilFile.writeFile(CommonVariable.strFile, "0005abcd", "UTF-8");
 		assertEquals(Japan.class, AppHost.startApp().getClass());

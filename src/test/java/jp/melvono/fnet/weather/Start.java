@@ -14,7 +14,6 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		AppHost.serve();
 		AppHost.startApp(screen -> System.out.println(
 				"screen: " + screen.getClass().getSimpleName() + " - " + screen.getTitle()));
 	}

@@ -12,18 +12,12 @@ import android.content.DialogInterface;
 
 import java.net.ServerSocket;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.serve();
-	}
 
 	@Test
 	public void startUpDownloadsSplitsLoadsAndOpensTheNationalMap() throws Exception {
@@ -40,6 +34,7 @@ public class StartUpTest {
 	@Test
 	public void unreachableServerShowsTheErrorAndClosesAfterTheDialog() throws Exception {
 		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyHost", "localhost");
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		Activity weather = AppHost.launchApp();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +22,9 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 @RunWith(RobolectricTestRunner.class)
 public class TideTest {
 
-	private Activity kanto;
-
-	@Before
-	public void openKanto() throws Exception {
-		AppHost.serve();
-		kanto = AppHost.openRegion(4);
-	}
-
 	@Test
 	public void tideScreenShowsSunMoonAndTidesAndMovesByDayAndStation() throws Exception {
+		Activity kanto = AppHost.openRegion(4);
 		AppHost.menu(kanto, "日出没・潮汐");
 		TideActivity tide = (TideActivity) AppHost.follow(kanto);
 		tide.dateControl.setDate(2026, 12, 14);
