@@ -132,6 +132,9 @@ public class CommonActivity extends Activity {
 	 */
 	private static ProgressDialog pgsDlg = null;
 
+	/** The home button receiver that the screen registers; it is unregistered in onDestroy. */
+	protected HomeButtonReceive m_HomeButtonReceive = null;
+
 	/**
 	 * selectMenu passes the same value, 99, to setResult for SELECT_EXIT, so a caller's
 	 * onActivityResult can compare against this constant.
@@ -141,6 +144,12 @@ public class CommonActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		CommonVariable.strFile = getFilesDir().getPath() + "/startup.dat";
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (m_HomeButtonReceive != null) unregisterReceiver(m_HomeButtonReceive);
 	}
 
 	/* パラメータを作成する */
@@ -458,6 +467,8 @@ public class CommonActivity extends Activity {
 				name = "山口県";
 				break;
 			case tgk_index      + 10 : case tgk_index      + 11 : case tgk_index      + 12 :
+				name = "島根県";
+				break;
 			case tgk_index      + 13 : case tgk_index      + 14 :
 				name = "鳥取県";
 				break;
@@ -945,7 +956,7 @@ public class CommonActivity extends Activity {
 				@Override
 				public void run() {
 					// The worker reports only through msg.obj: null on success, the exception
-					// message on failure.
+					// message (or the exception's name when it has none) on failure.
 					Message msg = new Message();
 
 					try {
@@ -966,7 +977,7 @@ public class CommonActivity extends Activity {
 						msg.obj  = null;
 					} catch (Exception e) {
 						e.printStackTrace();
-						msg.obj = e.getMessage();
+						msg.obj = (e.getMessage() != null) ? e.getMessage() : e.toString();
 					}
 
 					// Sent on both success and failure, so the progress dialog is always removed.

@@ -160,7 +160,7 @@ public class CyugokuLocation extends CommonActivity {
 
 
 		//デバイスのホームボタンを処理可能にするためレシーバー登録
-		HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+		m_HomeButtonReceive = new HomeButtonReceive();
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		registerReceiver(m_HomeButtonReceive, iFilter );

@@ -114,7 +114,7 @@ public class DetailActivity extends CommonActivity {
 
 
 		//デバイスのホームボタンを処理可能にするためレシーバー登録
-		HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+		m_HomeButtonReceive = new HomeButtonReceive();
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		registerReceiver(m_HomeButtonReceive, iFilter );

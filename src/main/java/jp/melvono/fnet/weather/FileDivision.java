@@ -17,16 +17,17 @@ public class FileDivision {
 	/**
 	 * Splits all.dat at each line that is exactly "==========" into fcst.dat, point.dat, week.dat,
 	 * fcst-txt.dat and week-txt.dat, in that order, then loads the first three into
-	 * CommonVariable. Separator lines are never written out.
+	 * CommonVariable. Separator lines are never written out. An I/O error is thrown to the caller
+	 * and nothing is loaded.
 	 */
-	public static void DataSeperator(Context context) {
+	public static void DataSeperator(Context context) throws IOException {
 		int fileNumber = 0;
+		FileReader fr = null; // ファイル読み込み
+		BufferedReader br = null; // バッファ作成
+		FileWriter fw = null; // ファイル出力
+		BufferedWriter bw = null; // バッファ出力作成
 
 		try {
-			FileReader fr = null; // ファイル読み込み
-			BufferedReader br = null; // バッファ作成
-			FileWriter fw = null; // ファイル出力
-			BufferedWriter bw = null; // バッファ出力作成
 			String line_buff; // Dataバッファ
 			boolean bool_end; // 区切り行検出フラグ
 
@@ -100,6 +101,10 @@ public class FileDivision {
 		} catch (IOException e) {
 			System.out.println("入出力エラー！");
 			e.printStackTrace();
+			throw e;
+		} finally {
+			if (br != null) {try {br.close();}catch(IOException ioExceptionObj){}}
+			if (bw != null) {try {bw.close();}catch(IOException ioExceptionObj){}}
 		}
 
 		// 予報ファイルの読み取り
@@ -141,9 +146,8 @@ public class FileDivision {
 
 				if (line_buff != null) {
 					counter++;
-					// String.split drops trailing empty fields, so a line that ends in empty
-					// columns yields fewer than 32 elements.
-					data_buff = line_buff.split(",");
+					// The limit -1 keeps trailing empty fields, so they get the "---" below.
+					data_buff = line_buff.split(",", -1);
 					for (int i = 0; i <= 31; i++) {
 						CommonVariable.dat_fcst[counter][i] = data_buff[i];
 					}
@@ -193,6 +197,8 @@ public class FileDivision {
 				}
 			} while (line_buff != null);
 		} catch (Exception e) {
+		} finally {
+			if (br != null) {try {br.close();}catch(IOException ioExceptionObj){}}
 		}
 	}
 
@@ -224,13 +230,15 @@ public class FileDivision {
 
 				if (line_buff != null) {
 					counter++;
-					data_buff = line_buff.split(",");
+					data_buff = line_buff.split(",", -1);
 					for (int i = 0; i <= 46; i++) {
 						CommonVariable.dat_week[counter][i] = data_buff[i];
 					}
 				}
 			} while (line_buff != null);
 		} catch (Exception e) {
+		} finally {
+			if (br != null) {try {br.close();}catch(IOException ioExceptionObj){}}
 		}
 	}
 
@@ -264,7 +272,7 @@ public class FileDivision {
 
 				if (line_buff != null) {
 					counter++;
-					data_buff = line_buff.split(",");
+					data_buff = line_buff.split(",", -1);
 					for (int i = 0; i <= 48; i++) {
 						// The first field of each group gets a "0" appended; for example "12"
 						// becomes "120".
@@ -316,6 +324,8 @@ public class FileDivision {
 			e1.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {try {br.close();}catch(IOException ioExceptionObj){}}
 		}
 	}
 
@@ -365,6 +375,8 @@ public class FileDivision {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {try {br.close();}catch(IOException ioExceptionObj){}}
 		}
 		return buff;
 	}
@@ -412,6 +424,8 @@ public class FileDivision {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {try {br.close();}catch(IOException ioExceptionObj){}}
 		}
 		return buff;
 	}
@@ -449,6 +463,8 @@ public class FileDivision {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {try {br.close();}catch(IOException ioExceptionObj){}}
 		}
 		return buff;
 	}
@@ -482,6 +498,8 @@ public class FileDivision {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {try {br.close();}catch(IOException ioExceptionObj){}}
 		}
 		return buff;
 	}
@@ -515,6 +533,8 @@ public class FileDivision {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {try {br.close();}catch(IOException ioExceptionObj){}}
 		}
 		return buff;
 	}

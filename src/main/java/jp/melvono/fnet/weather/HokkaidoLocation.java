@@ -146,7 +146,7 @@ public class HokkaidoLocation extends CommonActivity {
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		/** ホームボタン押下の受信登録 */
-		HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+		m_HomeButtonReceive = new HomeButtonReceive();
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		// Each close-system-dialogs broadcast finishes this screen with result 99.

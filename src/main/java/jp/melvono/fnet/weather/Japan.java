@@ -277,7 +277,7 @@ public class Japan extends CommonActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+		m_HomeButtonReceive = new HomeButtonReceive();
 
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);

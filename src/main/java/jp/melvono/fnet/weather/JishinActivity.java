@@ -98,6 +98,7 @@ public class JishinActivity extends CommonActivity {
 	   			imageFile = new File(filePath);
 	   			imageFis = new FileInputStream(imageFile);
 	   			Bitmap bmp = BitmapFactory.decodeStream(imageFis);
+	   			imageFis.close();
 	   			radarImage.setImageBitmap(bmp);
 	   		} else { // ファイルが無い場合は、ダミー画像を表示
 	   			radarImage.setImageResource(R.drawable.map_non);
@@ -115,7 +116,7 @@ public class JishinActivity extends CommonActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// ホームボタン押下のイベントを捕らえるため。
-		HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+		m_HomeButtonReceive = new HomeButtonReceive();
 
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);

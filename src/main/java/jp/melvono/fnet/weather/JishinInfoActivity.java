@@ -39,7 +39,7 @@ public class JishinInfoActivity extends CommonActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// ホームボタン押下のイベントを捕らえるため。
-		HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+		m_HomeButtonReceive = new HomeButtonReceive();
 
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);

@@ -207,7 +207,7 @@ public class KantoLocation extends CommonActivity {
 	    addContentView(nendAd, lp );
 
 	    //ホームボタンの処理ができるようにする
-	    HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+	    m_HomeButtonReceive = new HomeButtonReceive();
 	    IntentFilter iFilter = new IntentFilter();
 	    iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 	    // ACTION_CLOSE_SYSTEM_DIALOGS is broadcast when the home button is pressed.

@@ -130,7 +130,7 @@ public class KinkiLocation extends CommonActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		//ホームボタン制御
-		HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+		m_HomeButtonReceive = new HomeButtonReceive();
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		registerReceiver(m_HomeButtonReceive, iFilter);

@@ -139,7 +139,7 @@ public class KoshinLocation extends CommonActivity {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+		m_HomeButtonReceive = new HomeButtonReceive();
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 		registerReceiver(m_HomeButtonReceive, iFilter);

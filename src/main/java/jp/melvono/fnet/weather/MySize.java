@@ -13,6 +13,8 @@ import android.view.View;
 public class MySize extends CommonActivity {
 
 	Context context = this;
+	// The start screen is opened by the first draw only; later redraws open nothing.
+	boolean bStart = false;
 
 	//メイン画面描画
 	public void onCreate(Bundle savedInstanceState) {
@@ -158,7 +160,10 @@ public class MySize extends CommonActivity {
 					break;
 				}
 			}
-			startActivity(hLocal);
+			if (!bStart) {
+				bStart = true;
+				startActivity(hLocal);
+			}
 		}
 	}
 }

@@ -137,7 +137,7 @@ public class NihonkaiLocation extends CommonActivity {
   	    addContentView(nendAdView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // [ここまで]広告
     	
-        HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+        m_HomeButtonReceive = new HomeButtonReceive();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         this.registerReceiver(m_HomeButtonReceive, iFilter);

@@ -82,7 +82,7 @@ public class PointActivity extends CommonActivity {
 		addContentView(nendAdView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // インテントフィルターを作成
-        HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+        m_HomeButtonReceive = new HomeButtonReceive();
         IntentFilter iFilter = new IntentFilter();
         // ホームボタン押下時に送られるインテントを設定
         iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);

@@ -199,6 +199,7 @@ public class RadarActivity extends CommonActivity {
 				FileInputStream imageFis = new FileInputStream(imageFile);
 
 				Bitmap bmp = BitmapFactory.decodeStream(imageFis);
+				imageFis.close();
 
 				radarImage.setImageBitmap(bmp);
 
@@ -208,6 +209,8 @@ public class RadarActivity extends CommonActivity {
 
 			}
 
+			// The banner and the receiver are added on the first draw only.
+			if (m_HomeButtonReceive != null) return;
 			// nend広告
 			NendAdView nendAdView = new NendAdView(this,
 					CommonVariable.Spotid, CommonVariable.Apikey);
@@ -215,7 +218,7 @@ public class RadarActivity extends CommonActivity {
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 
-			HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+			m_HomeButtonReceive = new HomeButtonReceive();
 			IntentFilter iFilter = new IntentFilter();
 			iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 			registerReceiver(m_HomeButtonReceive, iFilter);
@@ -279,7 +282,7 @@ public class RadarActivity extends CommonActivity {
 
 	@Override
 	public void onStop() {
-		super.onPause();
+		super.onStop();
 		// The activity closes whenever it leaves the screen, so returning starts it again with
 		// timeIndex at 0.
 		finish();

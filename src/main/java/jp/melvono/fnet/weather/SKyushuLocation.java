@@ -133,7 +133,7 @@ public class SKyushuLocation extends CommonActivity {
 
 
         //HOMEボタンの検出
-    	HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+    	m_HomeButtonReceive = new HomeButtonReceive();
     	IntentFilter iFilter = new IntentFilter();
     	iFilter.addAction( Intent.ACTION_CLOSE_SYSTEM_DIALOGS );
     	// ACTION_CLOSE_SYSTEM_DIALOGS is broadcast when the Home button is pressed.

@@ -138,7 +138,7 @@ public class ShikokuLocation extends CommonActivity {
 
 		
 		// HomeButtonReceiveを追加
-		HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+		m_HomeButtonReceive = new HomeButtonReceive();
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 		registerReceiver(m_HomeButtonReceive, iFilter);

@@ -213,9 +213,10 @@ public class TideActivity extends CommonActivity {
         paint.setColor(Color.BLACK);
         canvas_graph.drawRect(0, 0, bmp_graph.getWidth(), bmp_graph.getHeight(), paint);
         try{
-            // VTest creates dateControl, so it must run before anything reads the date. redraw
-            // loads the station and sets wday and na, which OneDayTides and the title use.
-            VTest();
+            // VTest creates dateControl at the first focus, so it must run before anything reads
+            // the date; later focus changes keep the chosen date. redraw loads the station and
+            // sets wday and na, which OneDayTides and the title use.
+            if (dateControl == null) VTest();
             String filename = area_data[CommonVariable.nowSunMoon_Place][1];
         	redraw("",filename,dateControl.getYear(),dateControl.getMonth(),dateControl.getDay());
         	OneDayTides(dateControl.getYear(),dateControl.getMonth(),dateControl.getDay());
@@ -236,10 +237,12 @@ public class TideActivity extends CommonActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The banner and the receiver are added on the first draw only.
+        if (m_HomeButtonReceive != null) return;
     	NendAdView nendAdView = new NendAdView(this, CommonVariable.Spotid, CommonVariable.Apikey); 
         this.addContentView(nendAdView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-    	HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+    	m_HomeButtonReceive = new HomeButtonReceive();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         this.registerReceiver(m_HomeButtonReceive, iFilter);
@@ -361,8 +364,7 @@ public class TideActivity extends CommonActivity {
 		this.finish();
 	}
 	/**
-	 * Same steps as onWindowFocusChanged, but moves the kept date one day back instead of
-	 * resetting it to today.
+	 * Same steps as onWindowFocusChanged, but moves the kept date one day back.
 	 */
 	public void onClickPrev(View view) {
         ImageView img_moon = (ImageView) findViewById(R.id.pic_moon);
@@ -401,10 +403,12 @@ public class TideActivity extends CommonActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The banner and the receiver are added on the first draw only.
+        if (m_HomeButtonReceive != null) return;
     	NendAdView nendAdView = new NendAdView(this, CommonVariable.Spotid, CommonVariable.Apikey); 
         this.addContentView(nendAdView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-    	HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+    	m_HomeButtonReceive = new HomeButtonReceive();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         this.registerReceiver(m_HomeButtonReceive, iFilter);
@@ -449,10 +453,12 @@ public class TideActivity extends CommonActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The banner and the receiver are added on the first draw only.
+        if (m_HomeButtonReceive != null) return;
     	NendAdView nendAdView = new NendAdView(this, CommonVariable.Spotid, CommonVariable.Apikey); 
         this.addContentView(nendAdView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-    	HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+    	m_HomeButtonReceive = new HomeButtonReceive();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         this.registerReceiver(m_HomeButtonReceive, iFilter);
@@ -1581,7 +1587,7 @@ public class TideActivity extends CommonActivity {
         public String timeprint(double x) throws Exception {
             try{
                 String s;
-                if(sun_event[0]==360){
+                if(x==360){
                 	s="*****";
                 }else{
                     Paint paint = new Paint();

@@ -97,6 +97,7 @@ public class TsunamiActivity extends CommonActivity {
 		    	File imageFile = new File(filePathName);
 			    FileInputStream imageFis = new FileInputStream(imageFile);
 			    Bitmap obmp = BitmapFactory.decodeStream(imageFis);
+			    imageFis.close();
 			    radarImage.setImageBitmap(obmp);
 		    }else{
 				radarImage.setImageResource(R.drawable.map_non);
@@ -110,7 +111,7 @@ public class TsunamiActivity extends CommonActivity {
         // The banner is added on top of the layout set in onCreate, not in place of it.
         addContentView(av, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         
-        HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+        m_HomeButtonReceive = new HomeButtonReceive();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);  
         this.registerReceiver(m_HomeButtonReceive, iFilter);

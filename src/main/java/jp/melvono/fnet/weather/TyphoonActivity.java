@@ -137,6 +137,7 @@ public class TyphoonActivity extends CommonActivity {
 		    	File imageFile = new File(filePathName);
 			    FileInputStream imageFis = new FileInputStream(imageFile);
 			    Bitmap obmp = BitmapFactory.decodeStream(imageFis);
+			    imageFis.close();
 			    radarImage.setImageBitmap(obmp);
 		    }else{
 				radarImage.setImageResource(R.drawable.map_non);
@@ -145,11 +146,13 @@ public class TyphoonActivity extends CommonActivity {
 		}catch(Exception e){
 
 		}
+	    // The banner and the receiver are added on the first draw only.
+	    if (m_HomeButtonReceive != null) return;
 	    // Nend　広告バナーを表示する
         NendAdView av = new NendAdView(this,CommonVariable.Spotid,CommonVariable.Apikey);
         addContentView(av, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         
-        HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+        m_HomeButtonReceive = new HomeButtonReceive();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);  
         this.registerReceiver(m_HomeButtonReceive, iFilter);

@@ -39,7 +39,7 @@ public class TyphoonInfoActivity extends CommonActivity {
         
         // Listens for ACTION_CLOSE_SYSTEM_DIALOGS, which is broadcast among other cases when the
         // home key is pressed.
-        HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+        m_HomeButtonReceive = new HomeButtonReceive();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);  
         this.registerReceiver(m_HomeButtonReceive, iFilter);

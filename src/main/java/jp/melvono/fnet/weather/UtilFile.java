@@ -23,7 +23,7 @@ public class UtilFile {
 	//     String ファイル出力データ
 	//  　 String ファイル保存名
 	//==========================
-	public static void writeFile(Context _context,String s,String fName){
+	public static void writeFile(Context _context,String s,String fName) throws Exception {
 		// getBytes() with no charset encodes in the platform default charset, so the file's
 		// encoding follows the device default.
 		writeBinaryFile(_context,s.getBytes(),fName);
@@ -35,7 +35,7 @@ public class UtilFile {
 	//     byte[] ファイル出力データ
 	//  　 String ファイル保存名
 	//==========================
-	public static void writeBinaryFile(Context _context,byte[] data,String fName){
+	public static void writeBinaryFile(Context _context,byte[] data,String fName) throws Exception {
 	    OutputStream out = null;
 		try {
 			// MODE_PRIVATE replaces any existing file of this name in the app's private files
@@ -44,12 +44,13 @@ public class UtilFile {
 			out.write(data,0,data.length);
 			out.close();
 		} catch (Exception e) {
-			// Errors are not passed to the caller; the stream is only closed if it was opened.
+			// The stream is only closed if it was opened; the error then goes to the caller.
 			if( out != null )
 				try {
 					out.close();
 				} catch (Exception e1) {
 				}
+			throw e;
 		}
 	}
 
@@ -59,17 +60,24 @@ public class UtilFile {
 	//	　 Bitmap 画像ビットマップ
 	//	　 String 画像保存名
 	//==========================
-	public static void writeImageFile(Context _context,Bitmap _bmp,String _filename){
-
+	public static void writeImageFile(Context _context,Bitmap _bmp,String _filename) throws Exception {
+		FileOutputStream fos = null;
 		try {
 			 // _filename is opened as a path exactly as given, not resolved against the Context's
 			 // files directory.
-			 FileOutputStream fos = new FileOutputStream(_filename);
+			 fos = new FileOutputStream(_filename);
 			 // JPEG at quality 100, the highest the compressor accepts.
 			 _bmp.compress(Bitmap.CompressFormat.JPEG,100,fos);
 			 fos.flush();
 			 fos.close();
 		} catch (Exception e) {
+			// The stream is closed and the error goes to the caller, which reports it.
+			if( fos != null )
+				try {
+					fos.close();
+				} catch (Exception e1) {
+				}
+			throw e;
 		}
 	}
 

@@ -112,7 +112,7 @@ public class Weather extends CommonActivity implements Runnable {
 
 	@Override
 	public void onStop() {
-		super.onPause();
+		super.onStop();
 		Log.v("debug","onStop");
 		// Finishing on every stop keeps this waiting screen off the back stack once MySize is
 		// shown.
@@ -133,7 +133,8 @@ public class Weather extends CommonActivity implements Runnable {
 			FileDivision.DataSeperator(context);
 			msg.obj = null;
 		}catch ( Exception ex ){
-			msg.obj = ex.getMessage();
+			// A failure must leave msg.obj set, even for an exception without a message.
+			msg.obj = (ex.getMessage() != null) ? ex.getMessage() : ex.toString();
 		}
 		handle.sendMessage(msg);
 	}

@@ -89,7 +89,7 @@ public class WeekActivity extends CommonActivity {
 		nendAdView  = new NendAdView(this, CommonVariable.Spotid, CommonVariable.Apikey);
 		addContentView(nendAdView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		//-----Controller(ホームボタン検出)
-		HomeButtonReceive m_HomeButtonReceive = new HomeButtonReceive();
+		m_HomeButtonReceive = new HomeButtonReceive();
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 		// CLOSE_SYSTEM_DIALOGS is broadcast when the Home button closes system dialogs. A receiver

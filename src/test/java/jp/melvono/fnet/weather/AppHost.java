@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -129,6 +130,25 @@ final class AppHost {
 				receiver.broadcastReceiver.onReceive(activity, new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 			}
 		}
+	}
+
+	/** How many receivers the app's screens have registered with the system. */
+	static int receivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+	}
+
+	/** How many views of this type the view holds, itself included. */
+	static int count(View view, Class<?> type) {
+		int count = type.isInstance(view) ? 1 : 0;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			count += count(((ViewGroup) view).getChildAt(i), type);
+		}
+		return count;
+	}
+
+	/** Ends the screen as the system does once it is closed. */
+	static void destroy(Activity activity) {
+		new Instrumentation().callActivityOnDestroy(activity);
 	}
 
 	/** The button with this word on the screen. */

@@ -47,6 +47,13 @@ public class ForecastScreensTest {
 	}
 
 	@Test
+	public void detailOfAShimaneCityShowsShimanesText() throws Exception {
+		Activity cyugoku = AppHost.openRegion(7);
+		cyugoku.findViewById(12).performClick();
+		assertTrue(text(AppHost.follow(cyugoku), R.id.detail_text).startsWith("【島根県】"));
+	}
+
+	@Test
 	public void pointShowsEightSlotsAndMovesOn() throws Exception {
 		Activity point = press(detail, "ポイント", PointActivity.class);
 		assertEquals("　東京 15日11時 気象庁 発表", text(point, R.id.maintext));

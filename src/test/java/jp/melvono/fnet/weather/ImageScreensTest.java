@@ -8,20 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import forecastserver.ForecastServer;
 
+import net.nend.android.NendAdView;
+
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,12 +48,27 @@ public class ImageScreensTest {
 	@Test
 	public void radarShowsTheRegionsFramesStepsAnimatesAndChangesRegion() throws Exception {
 		Activity radar = open(kanto, "雨雲レーダー", RadarActivity.class);
+		int receivers = AppHost.receivers();
 		assertShows(radar, R.id.radar_map, "radar/radar_knt_1.png");
 		AppHost.button(radar, "次").performClick();
 		assertShows(radar, R.id.radar_map, "radar/radar_knt_2.png");
 		AppHost.button(radar, "前").performClick();
 		AppHost.button(radar, "前").performClick();
 		assertShows(radar, R.id.radar_map, "radar/radar_knt_6.png");
+		assertOneAd(radar);
+		assertEquals(receivers, AppHost.receivers());
+		List<Activity> stopped = new ArrayList<>();
+		radar.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityStopped(Activity activity) { stopped.add(activity); }
+			public void onActivityCreated(Activity activity, Bundle state) { }
+			public void onActivityStarted(Activity activity) { }
+			public void onActivityResumed(Activity activity) { }
+			public void onActivityPaused(Activity activity) { }
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+			public void onActivityDestroyed(Activity activity) { }
+		});
+		new Instrumentation().callActivityOnStop(radar);
+		assertEquals(List.of(radar), stopped);
 
 		AppHost.menu(radar, "北海道");
 		Activity hokkaido = AppHost.follow(awaitScreen(radar));
@@ -62,6 +84,7 @@ public class ImageScreensTest {
 	@Test
 	public void typhoonStepsThroughItsImagesAndShowsItsText() throws Exception {
 		Activity typhoon = open(kanto, "台風", TyphoonActivity.class);
+		int receivers = AppHost.receivers();
 		assertShows(typhoon, R.id.typhoon_map, "typhoon/typhoon_1.png");
 		AppHost.button(typhoon, "次").performClick();
 		assertShows(typhoon, R.id.typhoon_map, "typhoon/typhoon_2.png");
@@ -70,6 +93,8 @@ public class ImageScreensTest {
 		assertShows(typhoon, R.id.typhoon_map, "typhoon/typhoon_1.png");
 		assertFalse(typhoon.findViewById(R.id.Prev).isEnabled());
 		assertTrue(typhoon.findViewById(R.id.Next).isEnabled());
+		assertOneAd(typhoon);
+		assertEquals(receivers, AppHost.receivers());
 		assertInfo(typhoon, TyphoonInfoActivity.class, R.id.typhooninfo_text, "typhoon/typhoon.txt");
 	}
 
@@ -128,6 +153,11 @@ public class ImageScreensTest {
 		int b = served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
 		assertTrue(file, Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
 				+ Math.abs(Color.blue(a) - Color.blue(b)) < 12);
+	}
+
+	/** Redrawing the screen adds no second banner. */
+	static void assertOneAd(Activity screen) {
+		assertEquals(1, AppHost.count(screen.getWindow().getDecorView(), NendAdView.class));
 	}
 
 	private static ImageView logo(Activity radar) {

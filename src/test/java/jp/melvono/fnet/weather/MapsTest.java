@@ -55,6 +55,9 @@ public class MapsTest {
 		japan.findViewById(4).performClick();
 		Intent next = shadowOf(japan).getNextStartedActivity();
 		assertEquals(KantoLocation.class.getName(), next.getComponent().getClassName());
+		int receivers = AppHost.receivers();
+		AppHost.destroy(japan);
+		assertEquals(receivers - 1, AppHost.receivers());
 	}
 
 	@Test
@@ -85,6 +88,9 @@ public class MapsTest {
 			assertEquals(DetailActivity.class, detail.getClass());
 			assertEquals(first + count - 1, CommonVariable.dat_index);
 			assertEquals("　" + common.CityArray[first + count - 1] + "の天気", detail.getTitle().toString());
+			int receivers = AppHost.receivers();
+			AppHost.destroy(map);
+			assertEquals(receivers - 1, AppHost.receivers());
 		}
 	}
 

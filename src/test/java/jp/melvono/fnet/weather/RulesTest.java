@@ -22,17 +22,18 @@ public class RulesTest {
 	}
 
 	@Test
-	public void splittingLoadsEachSectionAndStopsAtAShortRow() {
+	public void splittingLoadsEachSectionAndStopsAtAShortRow() throws Exception {
 		Context context = AppHost.app();
-		UtilFile.writeFile(context, row(32) + "\n" + row(31) + "\n" + row(32) + "\n==========\n"
+		UtilFile.writeFile(context, row(32) + "\n" + row(28) + ",,,,\n" + row(31) + "\n" + row(32) + "\n==========\n"
 				+ row(49).replace(",10,", ",4,").replace(",11,", ",7,") + "\n==========\n" + row(47)
 				+ "\n==========\n----------<<<<<A>>>>>\na1\na2\n----------<<<<<B>>>>>\nb1\n==========\n"
 				+ "----------<<<<<C>>>>>\nc1\n", "all.dat");
 		FileDivision.DataSeperator(context);
 
 		assertEquals("31", CommonVariable.dat_fcst[0][31]);
-		assertNull(CommonVariable.dat_fcst[1][31]);
-		assertNull(CommonVariable.dat_fcst[2][0]);
+		assertEquals("---", CommonVariable.dat_fcst[1][31]);
+		assertNull(CommonVariable.dat_fcst[2][31]);
+		assertNull(CommonVariable.dat_fcst[3][0]);
 		assertEquals("40", CommonVariable.dat_point[0][10]);
 		assertEquals("  7", CommonVariable.dat_point[0][11]);
 		assertEquals("46", CommonVariable.dat_week[0][46]);

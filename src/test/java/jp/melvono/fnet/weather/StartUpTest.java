@@ -32,6 +32,18 @@ public class StartUpTest {
 	}
 
 	@Test
+	public void startScreenOpensOnceHoweverOftenItIsDrawn() throws Exception {
+		Activity[] mySize = new Activity[1];
+		AppHost.startApp(screen -> {
+			if (screen instanceof MySize) {
+				AppHost.draw(screen);
+				mySize[0] = screen;
+			}
+		});
+		assertEquals(null, shadowOf(mySize[0]).getNextStartedActivity());
+	}
+
+	@Test
 	public void unreachableServerShowsTheErrorAndClosesAfterTheDialog() throws Exception {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("http.proxyHost", "localhost");

@@ -55,9 +55,14 @@ public class TideTest {
 		assertTrue(graph.contains("小潮"));
 		assertTides(graph, "02:08", 29, "09:03", 163, "14:41", 109, "19:52", 153);
 
+		int receivers = AppHost.receivers();
 		AppHost.button(tide, "前").performClick();
 		assertEquals("　Tokyo-2026/12/14(月)", tide.getTitle().toString());
 		assertTides(graphText(tide), "01:34", 18, "08:24", 167, "13:54", 111, "19:06", 162);
+		AppHost.focus(tide);
+		assertEquals("　Tokyo-2026/12/14(月)", tide.getTitle().toString());
+		ImageScreensTest.assertOneAd(tide);
+		assertEquals(receivers, AppHost.receivers());
 
 		AppHost.menu(tide, "北海道");
 		Activity hokkaido = AppHost.follow(tide);
