@@ -38,7 +38,7 @@ public class TyphoonInfoActivity extends CommonActivity {
         addContentView(av, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         
         // Listens for ACTION_CLOSE_SYSTEM_DIALOGS, which is broadcast among other cases when the
-        // home key is pressed.
+        // home key is pressed. CommonActivity.onDestroy unregisters it.
         m_HomeButtonReceive = new HomeButtonReceive();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);  
