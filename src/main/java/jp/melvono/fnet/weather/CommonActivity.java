@@ -889,13 +889,13 @@ public class CommonActivity extends Activity {
 	}
 
 	// メニュー選択時の処理
-	public void selectMenu(final Context context, final int pngType) {
+	public void selectMenu(final Context context, final int menuType) {
 		
 		// These four types fetch data on a worker thread behind a progress dialog, then open their
 		// screen. HELP and EXIT act at once. Any other value, SELECT_TIDE and SELECT_DATA among
 		// them, matches no branch and does nothing. context is cast to Activity in several
 		// branches, so it must be one.
-		if ((pngType == SELECT_RADAR) || (pngType == SELECT_TYPHOON) || (pngType == SELECT_JISHIN) || (pngType == SELECT_TSUNAMI)) {
+		if ((menuType == SELECT_RADAR) || (menuType == SELECT_TYPHOON) || (menuType == SELECT_JISHIN) || (menuType == SELECT_TSUNAMI)) {
 			
 			// プログレスダイアログ表示
 			pgsDlg = new ProgressDialog(context);
@@ -925,13 +925,13 @@ public class CommonActivity extends Activity {
 						Intent intent;
 						
 						// 雨雲の場合
-						if (pngType == SELECT_RADAR) {
+						if (menuType == SELECT_RADAR) {
 							intent = new Intent(context, RadarActivity.class);
 						}
-						else if (pngType == SELECT_TYPHOON) {
+						else if (menuType == SELECT_TYPHOON) {
 							intent = new Intent(context, TyphoonActivity.class);
 						}
-						else if (pngType == SELECT_JISHIN) {
+						else if (menuType == SELECT_JISHIN) {
 							intent = new Intent(context, JishinActivity.class);
 						}
 						else {
@@ -960,14 +960,14 @@ public class CommonActivity extends Activity {
 					Message msg = new Message();
 
 					try {
-						if (pngType == SELECT_RADAR) {
+						if (menuType == SELECT_RADAR) {
 							getRadar(context);
 						}
 
-						else if (pngType == SELECT_TYPHOON) {
+						else if (menuType == SELECT_TYPHOON) {
 							getTyphoon(context);
 						}
-						else if (pngType == SELECT_JISHIN) {
+						else if (menuType == SELECT_JISHIN) {
 							getJishin(context);
 						}
 						else {
@@ -988,11 +988,11 @@ public class CommonActivity extends Activity {
 			thread.start();
 		}
 
-		else if (pngType == SELECT_HELP) {
+		else if (menuType == SELECT_HELP) {
 			HelpUrl(context);
 		}
 
-		else if (pngType == SELECT_EXIT) {
+		else if (menuType == SELECT_EXIT) {
 			((Activity) context).setResult(99);
 			((Activity) context).finish();
 		}

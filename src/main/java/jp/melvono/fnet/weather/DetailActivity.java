@@ -269,7 +269,7 @@ public class DetailActivity extends CommonActivity {
 		}
 		else if (item.getItemId() == MENU_EXIT)
 		{
-			selectMenu( context, 4 );
+			selectMenu( context, SELECT_EXIT );
 		}
 		else
 		{

@@ -393,16 +393,16 @@ public class HokkaidoLocation extends CommonActivity {
 		if (item.getItemId() == MENU_CHANGE_RADAR) {
 			// Records which map was showing before switching screens.
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_CHANGE_TYPHOON) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 1);
+			selectMenu(context, SELECT_TYPHOON);
 		} else if (item.getItemId() == MENU_CHANGE_JISHIN) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 6);
+			selectMenu(context, SELECT_JISHIN);
 		} else if (item.getItemId() == MENU_CHANGE_TSUNAMI) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 7);
+			selectMenu(context, SELECT_TSUNAMI);
 		} else if (item.getItemId() == MENU_CHANGE_TIDE) {
 			try {
 				// Sets the sun/moon area and place before launching. Request code 200 routes the
@@ -416,9 +416,9 @@ public class HokkaidoLocation extends CommonActivity {
 				dialog.setMessage(e.getMessage()).show();
 			}
 		} else if (item.getItemId() == MENU_CHANGE_HELP) {
-			selectMenu(context, 3);
+			selectMenu(context, SELECT_HELP);
 		} else if (item.getItemId() == MENU_EXIT) {
-			selectMenu(context, 4);
+			selectMenu(context, SELECT_EXIT);
 		} else if (item.getItemId() == MENU_DATA) {
 			/** メイン画面の起動 */
 			Intent hLocal = new Intent(context, Weather.class);

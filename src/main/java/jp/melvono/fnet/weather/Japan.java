@@ -390,16 +390,16 @@ public class Japan extends CommonActivity {
         if (item.getItemId() == MENU_CHANGE_RADAR) { // レーダー
         	// This records which map the chosen screen starts from.
         	CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_CHANGE_TYPHOON) { // 台風情報
         	CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 1);
+			selectMenu(context, SELECT_TYPHOON);
 		} else if (item.getItemId() == MENU_CHANGE_JISHIN) { // 地震
         	CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 6);
+			selectMenu(context, SELECT_JISHIN);
 		} else if (item.getItemId() == MENU_CHANGE_TSUNAMI) { // 津波
         	CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 7);
+			selectMenu(context, SELECT_TSUNAMI);
 		} else if (item.getItemId() == MENU_CHANGE_TIDE) { //日出没・潮汐
             try {
                 // The tide screen opens with this fixed area and place.
@@ -413,9 +413,9 @@ public class Japan extends CommonActivity {
                 new AlertDialog.Builder(context).setMessage(e.getMessage()).show();
             }
 		} else if (item.getItemId() == MENU_CHANGE_HELP) { // HELPメニュー
-			selectMenu(context, 3);
+			selectMenu(context, SELECT_HELP);
 		} else if (item.getItemId() == MENU_EXIT) { // 終了
-			selectMenu(context, 4);
+			selectMenu(context, SELECT_EXIT);
 		} else if (item.getItemId() == MENU_DATA) { // データ受信
 			Intent dLocal = new Intent(context, Weather.class);
 			startActivity(dLocal);

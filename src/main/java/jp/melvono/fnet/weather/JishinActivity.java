@@ -66,9 +66,9 @@ public class JishinActivity extends CommonActivity {
         boolean ret = true;
 
         if (item.getItemId() == MENU_HELP) { // HELPメニュー
-			selectMenu(context, 3);
+			selectMenu(context, SELECT_HELP);
 		} else if (item.getItemId() == MENU_EXIT) { // 終了
-			selectMenu(context, 4);
+			selectMenu(context, SELECT_EXIT);
 		} else {
 			ret = super.onOptionsItemSelected(item);
 		}

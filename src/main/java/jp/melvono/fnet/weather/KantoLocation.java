@@ -322,22 +322,22 @@ public class KantoLocation extends CommonActivity {
 		if (item.getItemId() == MENU_CHANGE_RADAR) {
 			//現在の表示されている画面を渡して、雨雲表示画面に遷移する
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context , 0);
+			selectMenu(context , SELECT_RADAR);
 		}
 		else if (item.getItemId() == MENU_CHANGE_TYPHOON) {
 			//現在の表示されている画面を渡して、台風画面に遷移する
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context , 1);
+			selectMenu(context , SELECT_TYPHOON);
 		}
         else if (item.getItemId() == MENU_CHANGE_JISHIN) {
             //現在の表示されている画面を渡して、地震画面に遷移する
             CommonVariable.placeMap = CommonVariable.nowMap;
-            selectMenu(context , 6);
+            selectMenu(context , SELECT_JISHIN);
         }
         else if (item.getItemId() == MENU_CHANGE_TSUNAMI) {
             //現在の表示されている画面を渡して、津波画面に遷移する
             CommonVariable.placeMap = CommonVariable.nowMap;
-            selectMenu(context , 7);
+            selectMenu(context , SELECT_TSUNAMI);
         }
         else if (item.getItemId() == MENU_CHANGE_DEFAULT) {
             //デフォルトの画面を設定する
@@ -372,11 +372,11 @@ public class KantoLocation extends CommonActivity {
 		}
 		else if (item.getItemId() == MENU_CHANGE_HELP) {
 			//現在表示されている画面のヘルプを表示
-			selectMenu(context , 3);
+			selectMenu(context , SELECT_HELP);
 		}
 		else if (item.getItemId() == MENU_EXIT) {
 			//アプリの終了
-			selectMenu(context , 4);
+			selectMenu(context , SELECT_EXIT);
 		}
 		else if (item.getItemId() == MENU_DATA) {
 			//データを受信

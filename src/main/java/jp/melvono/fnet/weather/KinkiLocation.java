@@ -309,19 +309,19 @@ public class KinkiLocation extends CommonActivity {
                 // nowMap to 0.
                 CommonVariable.placeMap = CommonVariable.nowMap;
             	//雨雲レーダーに移行
-            	selectMenu(context, 0);
+            	selectMenu(context, SELECT_RADAR);
             } else if (item.getItemId() == MENU_CHANGE_TYPHOON) {
                 CommonVariable.placeMap = CommonVariable.nowMap;
                 //台風情報に移行
-            	selectMenu(context, 1);
+            	selectMenu(context, SELECT_TYPHOON);
 			} else if (item.getItemId() == MENU_CHANGE_JISHIN) {
 				CommonVariable.placeMap = CommonVariable.nowMap;
 				//地震情報に移行
-				selectMenu(context, 6);
+				selectMenu(context, SELECT_JISHIN);
 			} else if (item.getItemId() == MENU_CHANGE_TSUNAMI) {
 				CommonVariable.placeMap = CommonVariable.nowMap;
 				//津波情報に移行
-				selectMenu(context, 7);
+				selectMenu(context, SELECT_TSUNAMI);
             } else if (item.getItemId() == MENU_CHANGE_TIDE) {
             	//日出没・潮汐表示
             	try{
@@ -334,10 +334,10 @@ public class KinkiLocation extends CommonActivity {
             	}
             } else if (item.getItemId() == MENU_CHANGE_HELP) {
             	//ヘルプ
-            	selectMenu(context, 3);
+            	selectMenu(context, SELECT_HELP);
             } else if (item.getItemId() == MENU_EXIT) {
             	//地域選択に移行
-            	selectMenu(context, 4);
+            	selectMenu(context, SELECT_EXIT);
             } else if (item.getItemId() == MENU_DATA) {
 				Intent hLocal = new Intent(context, Weather.class);
 				startActivity(hLocal);

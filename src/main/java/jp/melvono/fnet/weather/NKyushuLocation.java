@@ -417,27 +417,27 @@ public class NKyushuLocation extends CommonActivity {
 		if (item.getItemId() == MENU_CHANGE_RADAR) {
 			// 現在の地図を記録してからメニュー処理
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			this.selectMenu(context, 0);
+			this.selectMenu(context, SELECT_RADAR);
 
 		} else if (item.getItemId() == MENU_CHANGE_TYPHOON) {
 			// 現在の地図を記録
 			CommonVariable.placeMap = CommonVariable.nowMap;
 
 			// メニュー選択処理
-			this.selectMenu(context, 1);
+			this.selectMenu(context, SELECT_TYPHOON);
 
 		} else if (item.getItemId() == MENU_CHANGE_JISHIN) {
 
 			// 現在の地図を記録
 			CommonVariable.placeMap = CommonVariable.nowMap;
 			// メニュー選択処理
-			this.selectMenu(context, 6);
+			this.selectMenu(context, SELECT_JISHIN);
 
 		} else if (item.getItemId() == MENU_CHANGE_TSUNAMI) {
 			// 現在の地図を記録
 			CommonVariable.placeMap = CommonVariable.nowMap;
 			// メニュー選択処理
-			this.selectMenu(context, 7);
+			this.selectMenu(context, SELECT_TSUNAMI);
 
 		} else if (item.getItemId() == MENU_CHANGE_TIDE) {
 			try {
@@ -455,11 +455,11 @@ public class NKyushuLocation extends CommonActivity {
 			}
 		} else if (item.getItemId() == MENU_CHANGE_HELP) {
 			// メニュー選択処理
-			this.selectMenu(context, 3);
+			this.selectMenu(context, SELECT_HELP);
 
 		} else if (item.getItemId() == MENU_EXIT) {
 			// メニュー選択処理
-			this.selectMenu(context, 4);
+			this.selectMenu(context, SELECT_EXIT);
 
 		} else if (item.getItemId() == MENU_DATA) {
 

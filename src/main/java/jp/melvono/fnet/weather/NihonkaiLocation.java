@@ -310,22 +310,22 @@ public class NihonkaiLocation extends CommonActivity {
         //+++++++メニュー「お天気情報」：「雨雲レーダー」+++++++++
 		if ( item.getItemId() == this.MENU_CHANGE_RADAR ) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 
         //+++++++メニュー「お天気情報」：「台風」++++++++++
 		}else if ( item.getItemId() == this.MENU_CHANGE_TYPHOON ) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 1);
+			selectMenu(context, SELECT_TYPHOON);
 
         //+++++++メニュー「お天気情報」：「地震」+++++++++
 		}else if ( item.getItemId() == this.MENU_CHANGE_JISHIN ) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 6);
+			selectMenu(context, SELECT_JISHIN);
 
         //+++++++メニュー「お天気情報」：「津波」+++++++++
 		}else if ( item.getItemId() == this.MENU_CHANGE_TSUNAMI ) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 7);
+			selectMenu(context, SELECT_TSUNAMI);
         //	メニュー「お天気情報」：「日出没・潮汐」
 		} else if ( item.getItemId() == this.MENU_CHANGE_TIDE ) {
 			 try {
@@ -340,10 +340,10 @@ public class NihonkaiLocation extends CommonActivity {
 			 }
         //+++++++メニュー「お天気情報」：「ヘルプ」+++++++++
 		}else if ( item.getItemId() == this.MENU_CHANGE_HELP ) {
-        	selectMenu(context,3);
+        	selectMenu(context,SELECT_HELP);
 		
 		}else if ( item.getItemId() == this.MENU_EXIT ) {
-        	selectMenu(context,4);
+        	selectMenu(context,SELECT_EXIT);
         	//++++[ここから]メニュー「データ受信」(メニュー区分が異なるため、別処理で実施)++++
 		}else if ( item.getItemId() == this.MENU_DATA ) {
 			// Starts Weather and closes this screen so it is not left on the back stack.

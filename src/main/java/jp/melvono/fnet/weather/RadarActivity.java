@@ -108,45 +108,45 @@ public class RadarActivity extends CommonActivity {
 			// placeMap selects the row of getfileradar. Tohoku uses row 3, and no item here
 			// selects row 2.
 			CommonVariable.placeMap = 0;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_HOKKAIDO) {
 			CommonVariable.placeMap = 1;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_TOHOKU) {
 			CommonVariable.placeMap = 3;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_KANTO) {
 			CommonVariable.placeMap = 4;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_NIHONKAI) {
 			CommonVariable.placeMap = 5;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_TOKAI) {
 			CommonVariable.placeMap = 6;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_KINKI) {
 			CommonVariable.placeMap = 7;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_CYUGOKU) {
 			CommonVariable.placeMap = 8;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_SHIKOKU) {
 			CommonVariable.placeMap = 9;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_NKYUSHU) {
 			CommonVariable.placeMap = 10;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_SKYUSHU) {
 			CommonVariable.placeMap = 11;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_OKINAWA) {
 			CommonVariable.placeMap = 12;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_HELP) {
-			selectMenu(context, 3);
+			selectMenu(context, SELECT_HELP);
 			return true;
 		} else if (item.getItemId() == MENU_EXIT) {
-			selectMenu(context, 4);
+			selectMenu(context, SELECT_EXIT);
 			return true;
 		}
 		// Region items do not return early, so they also reach the superclass handler.

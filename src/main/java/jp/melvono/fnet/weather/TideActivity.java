@@ -343,7 +343,7 @@ public class TideActivity extends CommonActivity {
 	            CommonVariable.nowSunMoon_Place=item.getItemId()-MENU_CITY_FIRST;
 	            bSelect=true;
         }else if (item.getItemId() == MENU_EXIT) {
-        	selectMenu(context,4);
+        	selectMenu(context,SELECT_EXIT);
         	return true;
 		}
         // Starts a fresh activity, which reloads the area in onCreate. onStop then finishes this

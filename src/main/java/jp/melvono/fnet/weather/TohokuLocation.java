@@ -280,16 +280,16 @@ public class TohokuLocation extends CommonActivity{
 		// 選択されたメニューアイテムのIDで、処理を振り分け
 		if (item.getItemId() == MENU_CHANGE_RADAR) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 0);
+			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_CHANGE_TYPHOON) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 1);
+			selectMenu(context, SELECT_TYPHOON);
 		} else if (item.getItemId() == MENU_CHANGE_JISHIN) {
         	CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 6);
+			selectMenu(context, SELECT_JISHIN);
 		} else if (item.getItemId() == MENU_CHANGE_TSUNAMI) {
         	CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context, 7);
+			selectMenu(context, SELECT_TSUNAMI);
 		} else if (item.getItemId() == MENU_CHANGE_TIDE) {
 			try{
 				// The tide screen reads area 3, point 0, so these must be set before it starts.
@@ -304,9 +304,9 @@ public class TohokuLocation extends CommonActivity{
 	    	    		.show();
 			}
 		} else if(item.getItemId() == MENU_CHANGE_HELP){
-			selectMenu(context, 3);
+			selectMenu(context, SELECT_HELP);
 		} else if(item.getItemId() == MENU_EXIT){
-			selectMenu(context, 4);
+			selectMenu(context, SELECT_EXIT);
 		} else if (item.getItemId() == MENU_DATA) {
 			Intent hLocal = new Intent(context, Weather.class);
 			startActivity(hLocal);

@@ -326,19 +326,19 @@ public class TokaiLocation extends CommonActivity {
 		if ( item.getItemId() == MENU_CHANGE_RADAR ) {
 			// The current map is stored in placeMap before switching to another screen.
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context,0);
+			selectMenu(context,SELECT_RADAR);
 
 		} else if ( item.getItemId() == MENU_CHANGE_TYPHOON ) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context,1);
+			selectMenu(context,SELECT_TYPHOON);
 
 		} else if ( item.getItemId() == MENU_CHANGE_JISHIN ) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context,6);
+			selectMenu(context,SELECT_JISHIN);
 
 		} else if ( item.getItemId() == MENU_CHANGE_TSUNAMI ) {
 			CommonVariable.placeMap = CommonVariable.nowMap;
-			selectMenu(context,7);
+			selectMenu(context,SELECT_TSUNAMI);
 
 		} else if (item.getItemId() == MENU_CHANGE_TIDE) {
 			try{
@@ -352,10 +352,10 @@ public class TokaiLocation extends CommonActivity {
 			}
 
 		} else if(item.getItemId() == MENU_CHANGE_HELP) {
-			selectMenu(context,3);
+			selectMenu(context,SELECT_HELP);
 
 		} else if ( item.getItemId() == MENU_EXIT ) {
-			selectMenu(context,4);
+			selectMenu(context,SELECT_EXIT);
 
 		} else if ( item.getItemId() == MENU_DATA ) {
 				Intent hLocal = new Intent(context,jp.melvono.fnet.weather.Weather.class);

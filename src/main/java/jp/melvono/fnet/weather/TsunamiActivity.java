@@ -61,10 +61,10 @@ public class TsunamiActivity extends CommonActivity {
 		boolean retval = true;
 
 		if ( item.getItemId() == MENU_HELP ) {
-			selectMenu(context,3);
+			selectMenu(context,SELECT_HELP);
 
 		} else if ( item.getItemId() == MENU_EXIT ) {
-			selectMenu(context,4);
+			selectMenu(context,SELECT_EXIT);
 
 		} else {
 			retval = super.onOptionsItemSelected( item );

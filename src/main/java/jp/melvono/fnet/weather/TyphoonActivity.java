@@ -63,10 +63,10 @@ public class TyphoonActivity extends CommonActivity {
 	public boolean onOptionsItemSelected( MenuItem item ) {
 		boolean retval = true;
 		if ( item.getItemId() == MENU_HELP ) {
-			selectMenu(context,3);
+			selectMenu(context,SELECT_HELP);
 
 		} else if ( item.getItemId() == MENU_EXIT ) {
-			selectMenu(context,4);
+			selectMenu(context,SELECT_EXIT);
 
 		} else {
 			retval = super.onOptionsItemSelected( item );
