@@ -39,8 +39,8 @@ public class CommonActivity extends Activity {
 	protected static final String adUrl        = "http://images.ad-maker.info/apps/YOUR_APP_ID.html";
 
 	/**
-	 * Request code for the screens opened from selectMenu. It comes back in onActivityResult of
-	 * the Activity passed as context.
+	 * Request code for the screens opened with startActivityForResult. It comes back in
+	 * onActivityResult of the Activity that opened them.
 	 */
 	protected static final int REQ_CODE        = 200;
 	protected        String[] CityArray           = { "網走", "北見", "紋別", "旭川", "留萌", "釧路", "根室", "帯広",
@@ -136,7 +136,7 @@ public class CommonActivity extends Activity {
 	protected HomeButtonReceive m_HomeButtonReceive = null;
 
 	/**
-	 * selectMenu passes the same value, 99, to setResult for SELECT_EXIT, so a caller's
+	 * selectMenu (SELECT_EXIT) and HomeButtonReceive pass this to setResult, so a caller's
 	 * onActivityResult can compare against this constant.
 	 */
 	protected static final int RESULT_EXIT    = 99;
@@ -993,7 +993,7 @@ public class CommonActivity extends Activity {
 		}
 
 		else if (menuType == SELECT_EXIT) {
-			((Activity) context).setResult(99);
+			((Activity) context).setResult(RESULT_EXIT);
 			((Activity) context).finish();
 		}
 	}

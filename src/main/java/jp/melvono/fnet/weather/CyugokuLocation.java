@@ -303,11 +303,11 @@ public class CyugokuLocation extends CommonActivity {
 		// 200 is the request code used when starting TideActivity. A result of 99 is passed on
 		// through setResult and this screen closes, so each screen that started its child with
 		// request code 200 also closes.
-		if ( requestCode == 200 )	// 高潮・干潮、日出・日没からの戻りの場合
+		if ( requestCode == REQ_CODE )	// 高潮・干潮、日出・日没からの戻りの場合
 		{
-			if ( resultCode == 99 )
+			if ( resultCode == RESULT_EXIT )
 			{
-				setResult( 99 );
+				setResult( RESULT_EXIT );
 				CommonVariable.nowMap = 0;
 				finish();
 			}
@@ -389,7 +389,7 @@ public class CyugokuLocation extends CommonActivity {
 				CommonVariable.nowSunMoon_Place = 10;
 
 				Intent hLocal = new Intent( context, TideActivity.class );
-				startActivityForResult(hLocal, 200);
+				startActivityForResult(hLocal, REQ_CODE);
 			}
 			catch( Exception e )
 			{

@@ -323,9 +323,9 @@ public class HokkaidoLocation extends CommonActivity {
 		Log.v("debug", "HokkaidoLocation:onActivityResult");
 		// 200 matches the TideActivity launch. 99 is passed upward so the calling screens close as
 		// well.
-		if (requestCode == 200) {
-			if (resultCode == 99) {
-				setResult(99);
+		if (requestCode == REQ_CODE) {
+			if (resultCode == RESULT_EXIT) {
+				setResult(RESULT_EXIT);
 				CommonVariable.nowMap = 0;
 				finish();
 			}
@@ -410,7 +410,7 @@ public class HokkaidoLocation extends CommonActivity {
 				CommonVariable.nowSunMoon_Area = 1;
 				CommonVariable.nowSunMoon_Place = 3;
 				Intent hLocal = new Intent(context, TideActivity.class);
-				startActivityForResult(hLocal, 200);
+				startActivityForResult(hLocal, REQ_CODE);
 			} catch (Exception e) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 				dialog.setMessage(e.getMessage()).show();

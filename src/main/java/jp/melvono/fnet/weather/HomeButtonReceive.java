@@ -18,7 +18,7 @@ public class HomeButtonReceive extends BroadcastReceiver {
 		// The context must be an Activity, or the cast throws. Result 99 makes callers close too.
 		Log.v("debug", "HomeButtonReceive:onReceive");
 		/** 結果コード99を設定して画面を終了 */
-		((Activity) context).setResult(99);
+		((Activity) context).setResult(CommonActivity.RESULT_EXIT);
 		((Activity) context).finish();
 	}
 }

@@ -98,55 +98,55 @@ public class Japan extends CommonActivity {
 				Intent hLocal = new Intent(context, HokkaidoLocation.class);
 				// Request code 200 is what onActivityResult checks before closing this screen as
 				// well.
-				startActivityForResult(hLocal, 200);
+				startActivityForResult(hLocal, REQ_CODE);
 				break;
 			case 1:
 				Intent nLocal = new Intent(context, NihonkaiLocation.class);
-				startActivityForResult(nLocal, 200);
+				startActivityForResult(nLocal, REQ_CODE);
 				break;
 			case 2:
 				Intent tLocal = new Intent(context, TohokuLocation.class);
-				startActivityForResult(tLocal, 200);
+				startActivityForResult(tLocal, REQ_CODE);
 				break;
 			case 3:
 				Intent kLocal = new Intent(context, KoshinLocation.class);
-				startActivityForResult(kLocal, 200);
+				startActivityForResult(kLocal, REQ_CODE);
 				break;
 			case 4:
 				Intent Local1 = new Intent(context, KantoLocation.class);
-				startActivityForResult(Local1, 200);
+				startActivityForResult(Local1, REQ_CODE);
 				break;
 			case 5:
 				Intent Local2 = new Intent(context, KoshinLocation.class);
-				startActivityForResult(Local2, 200);
+				startActivityForResult(Local2, REQ_CODE);
 				break;
 			case 6:
 				Intent Local3 = new Intent(context, TokaiLocation.class);
-				startActivityForResult(Local3, 200);
+				startActivityForResult(Local3, REQ_CODE);
 				break;
 			case 7:
 				Intent Local4 = new Intent(context, CyugokuLocation.class);
-				startActivityForResult(Local4, 200);
+				startActivityForResult(Local4, REQ_CODE);
 				break;
 			case 8:
 				Intent Local5 = new Intent(context, KinkiLocation.class);
-				startActivityForResult(Local5, 200);
+				startActivityForResult(Local5, REQ_CODE);
 				break;
 			case 9:
 				Intent Local6 = new Intent(context, NKyushuLocation.class);
-				startActivityForResult(Local6, 200);
+				startActivityForResult(Local6, REQ_CODE);
 				break;
 			case 10:
 				Intent Local7 = new Intent(context, ShikokuLocation.class);
-				startActivityForResult(Local7, 200);
+				startActivityForResult(Local7, REQ_CODE);
 				break;
 			case 11:
 				Intent Local8 = new Intent(context, SKyushuLocation.class);
-				startActivityForResult(Local8, 200);
+				startActivityForResult(Local8, REQ_CODE);
 				break;
 			case 12:
 				Intent Local9 = new Intent(context, OkinawaLocation.class);
-				startActivityForResult(Local9, 200);
+				startActivityForResult(Local9, REQ_CODE);
 				break;
 			default:
 				break;
@@ -322,8 +322,8 @@ public class Japan extends CommonActivity {
      * it open.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	if (requestCode == 200) {
-    		if (resultCode == 99) {
+    	if (requestCode == REQ_CODE) {
+    		if (resultCode == RESULT_EXIT) {
     				this.finish();
     		}
     	}
@@ -406,7 +406,7 @@ public class Japan extends CommonActivity {
                 CommonVariable.nowSunMoon_Area = 4;
                 CommonVariable.nowSunMoon_Place = 51;
                 final Intent tideLocal = new Intent(context, TideActivity.class);
-                startActivityForResult(tideLocal, 200);
+                startActivityForResult(tideLocal, REQ_CODE);
             } catch (Exception e) {
                 // A failure to open the tide screen is shown to the user as a dialog with the
                 // exception message.

@@ -262,12 +262,12 @@ public class KantoLocation extends CommonActivity {
 	//***********************************************
 	protected void  onActivityResult(int requestCode , int resultCode , Intent data ) {
 		//画面から処理結果を受け取った場合
-		if( requestCode == 200 ) {	//場所指定
+		if( requestCode == REQ_CODE ) {	//場所指定
 			// Result 99 is passed on to this screen's caller, and the map type is cleared so every
 			// screen up to the first one closes.
-			if( resultCode == 99 ) {
+			if( resultCode == RESULT_EXIT ) {
 				//最初の画面に戻らないといけない
-				setResult(99);
+				setResult(RESULT_EXIT);
 				//おわり
 				CommonVariable.nowMap = 0;
 				finish();
@@ -362,7 +362,7 @@ public class KantoLocation extends CommonActivity {
 				// 51 is the same row the さいたま icon selects.
 				CommonVariable.nowSunMoon_Place = 51;
 				Intent hLocal = new Intent(context , TideActivity.class);
-	    		startActivityForResult(hLocal,200);
+	    		startActivityForResult(hLocal,REQ_CODE);
 			}
 			catch(Exception e)
 			{

@@ -249,10 +249,10 @@ public class KinkiLocation extends CommonActivity {
 
 		// Request code 200 matches the tide screen started below. Result 99 is passed back to the
 		// caller, and this screen then closes.
-		if(requestCode==200){
-			if (resultCode==99){
+		if(requestCode==REQ_CODE){
+			if (resultCode==RESULT_EXIT){
 				// 正常復帰
-		        setResult(99);
+		        setResult(RESULT_EXIT);
 		        CommonVariable.nowMap = 0;
 				// メイン処理に戻る
 				finish();
@@ -328,7 +328,7 @@ public class KinkiLocation extends CommonActivity {
             		CommonVariable.nowSunMoon_Area = 7;
             		CommonVariable.nowSunMoon_Place = 4;
             		Intent hLocal = new Intent(context, TideActivity.class);
-            		startActivityForResult(hLocal , 200);
+            		startActivityForResult(hLocal , REQ_CODE);
             	}catch(Exception ex){
             		new AlertDialog.Builder(context).setMessage(ex.getMessage()).show();
             	}

@@ -283,8 +283,8 @@ public class KoshinLocation extends CommonActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 200 is the tide screen. When it returns 99, this screen closes too and passes 99
 		// back up.
-		if (requestCode == 200 && resultCode == 99) {
-			setResult(99);
+		if (requestCode == REQ_CODE && resultCode == RESULT_EXIT) {
+			setResult(RESULT_EXIT);
 			CommonVariable.nowMap = 0;
 			finish();
 		}
@@ -347,7 +347,7 @@ public class KoshinLocation extends CommonActivity {
 				Intent hLocal = new Intent(context, TideActivity.class);
 				// Started with request code 200 so that onActivityResult can react to its exit
 				// code.
-				startActivityForResult(hLocal, 200);
+				startActivityForResult(hLocal, REQ_CODE);
 			} catch (Exception e) {
 				new AlertDialog.Builder(context).setMessage(e.getMessage())
 						.show();

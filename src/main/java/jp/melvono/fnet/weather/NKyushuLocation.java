@@ -361,9 +361,9 @@ public class NKyushuLocation extends CommonActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// サブ画面から戻るとき
-		if (requestCode == 200 && resultCode == 99) {
+		if (requestCode == REQ_CODE && resultCode == RESULT_EXIT) {
 			// 次へ返す値をセット
-			setResult(99);
+			setResult(RESULT_EXIT);
 			// 地図遷移判定用変数初期化
 			CommonVariable.nowMap = 0;
 			// 画面を閉じる
@@ -447,7 +447,7 @@ public class NKyushuLocation extends CommonActivity {
 				CommonVariable.nowSunMoon_Place = 7;
 				hLocal = new Intent(context, TideActivity.class);
 				// Must stay 200 to match the check in onActivityResult.
-				startActivityForResult(hLocal, 200);
+				startActivityForResult(hLocal, REQ_CODE);
 
 			} catch (Exception e) {
 				new AlertDialog.Builder(context).setMessage(e.getMessage())

@@ -210,8 +210,8 @@ public class NihonkaiLocation extends CommonActivity {
 
 		// Request code 200 is the one used to start TideActivity. Result 99 is passed on to this
 		// screen's caller and closes this screen as well.
-		if (requestCode == 200 && resultCode == 99) {
-			this.setResult(99);
+		if (requestCode == REQ_CODE && resultCode == RESULT_EXIT) {
+			this.setResult(RESULT_EXIT);
 	    	CommonVariable.nowMap = 0;
 			finish();
 		}
@@ -332,7 +332,7 @@ public class NihonkaiLocation extends CommonActivity {
 				 CommonVariable.nowSunMoon_Area = 2;
 				 CommonVariable.nowSunMoon_Place = 19;
 				 Intent hLocal = new Intent(this.context, TideActivity.class);
-				 startActivityForResult(hLocal, 200);
+				 startActivityForResult(hLocal, REQ_CODE);
 			 } catch (Exception ex) {
 				 new AlertDialog.Builder(this.context)
 				 .setMessage(ex.getMessage())

@@ -216,9 +216,9 @@ public class OkinawaLocation extends CommonActivity {
 
              // 200 is the request code used for TideActivity. Result 99 is passed on up, so every
              // screen in the chain closes.
-             if(requestCode == 200){
-                     if(resultCode == 99){
-                             setResult(99);
+             if(requestCode == REQ_CODE){
+                     if(resultCode == RESULT_EXIT){
+                             setResult(RESULT_EXIT);
                              CommonVariable.nowMap = 0;
                              finish();
                              
@@ -278,7 +278,7 @@ public class OkinawaLocation extends CommonActivity {
 					CommonVariable.nowSunMoon_Area=12;
 					CommonVariable.nowSunMoon_Place=2;
 					Intent hLocal = new Intent(context, TideActivity.class);
-					startActivityForResult(hLocal,200);
+					startActivityForResult(hLocal,REQ_CODE);
 				} catch (Exception e) {
 					new AlertDialog.Builder(context).setMessage(e.getMessage()).show();
 				}

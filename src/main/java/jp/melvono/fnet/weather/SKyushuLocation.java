@@ -275,11 +275,11 @@ public class SKyushuLocation extends CommonActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 呼び出し先から終了が返されたら、終了
-		if (requestCode == 200) {
+		if (requestCode == REQ_CODE) {
 			// Result 99 on request 200 is passed back to this screen's caller before finishing, so
 			// an exit chains down the activity stack.
-			if (resultCode == 99) {
-				setResult(99);
+			if (resultCode == RESULT_EXIT) {
+				setResult(RESULT_EXIT);
 				CommonVariable.nowMap = 0;
 				finish();		// 終了
 			}
@@ -352,7 +352,7 @@ public class SKyushuLocation extends CommonActivity {
 				CommonVariable.nowSunMoon_Area = 11;
 				CommonVariable.nowSunMoon_Place = 11;
 	    		Intent hLocal = new Intent(context, TideActivity.class);
-	    		startActivityForResult(hLocal, 200);
+	    		startActivityForResult(hLocal, REQ_CODE);
 			} catch (Exception e) {
 				new AlertDialog.Builder(context).setMessage(e.getMessage()).show();
 			}

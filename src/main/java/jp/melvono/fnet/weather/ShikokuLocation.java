@@ -262,11 +262,11 @@ public class ShikokuLocation extends CommonActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// 各地方天気から地方の天気へ
-    	if (requestCode == 200) {
+    	if (requestCode == REQ_CODE) {
     		// Result 99 from request 200 is passed on to the caller and this screen closes, so the
     		// chain unwinds to the region screen.
-    		if(resultCode == 99){
-    			setResult(99);
+    		if(resultCode == RESULT_EXIT){
+    			setResult(RESULT_EXIT);
     			CommonVariable.nowMap =0;
     			finish();
     		}
@@ -338,7 +338,7 @@ public class ShikokuLocation extends CommonActivity {
 				CommonVariable.nowSunMoon_Area = 9;
 				CommonVariable.nowSunMoon_Place = 29;
 				hLocal = new Intent(context,TideActivity.class);
-				startActivityForResult(hLocal,200);
+				startActivityForResult(hLocal,REQ_CODE);
 			}catch(Exception hException){
 				new AlertDialog.Builder(context).setMessage(hException.getMessage()).show();
 			}

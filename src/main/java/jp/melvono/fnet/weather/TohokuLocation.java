@@ -210,10 +210,10 @@ public class TohokuLocation extends CommonActivity{
 
 		// 200 is the request code used for the tide screen; result 99 is passed back with
 		// setResult(99) so each screen in the chain also finishes.
-		if(requestCode == 200 && resultCode == 99){
+		if(requestCode == REQ_CODE && resultCode == RESULT_EXIT){
 
 			//呼び出し元へ終了を通知
-			setResult(99);
+			setResult(RESULT_EXIT);
 			CommonVariable.nowMap = 0;
 
 			//本画面を終了
@@ -296,7 +296,7 @@ public class TohokuLocation extends CommonActivity{
 				CommonVariable.nowSunMoon_Area = 3;
 				CommonVariable.nowSunMoon_Place = 0;
 	         	Intent hLocal = new Intent(context, TideActivity.class);
-	         	startActivityForResult(hLocal, 200);
+	         	startActivityForResult(hLocal, REQ_CODE);
 			} catch(Exception e){
 	          	new AlertDialog.Builder(
 	    	    		context)

@@ -278,8 +278,8 @@ public class TokaiLocation extends CommonActivity {
 			Intent data) {
 		// 200 is the request code used for TideActivity. A result of 99 is passed on up before
 		// this screen finishes, so the whole chain closes.
-		if(requestCode == 200 && resultCode == 99 ){
-			setResult(99);
+		if(requestCode == REQ_CODE && resultCode == RESULT_EXIT ){
+			setResult(RESULT_EXIT);
 			CommonVariable.nowMap = 0;
 			finish();
 		}
@@ -346,7 +346,7 @@ public class TokaiLocation extends CommonActivity {
 				CommonVariable.nowSunMoon_Area = 6;
 				CommonVariable.nowSunMoon_Place = 20;
 				Intent hLocal = new Intent(context,TideActivity.class);
-				startActivityForResult(hLocal, 200);
+				startActivityForResult(hLocal, REQ_CODE);
 			} catch (Exception e) {
 				new AlertDialog.Builder(context).setMessage(e.getMessage()).show();
 			}
