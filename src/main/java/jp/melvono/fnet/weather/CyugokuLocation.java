@@ -177,8 +177,7 @@ public class CyugokuLocation extends CommonActivity {
 			Log.v( "debug", "CyugokuLocation:" + "onWindowFocusChanged" );
 			super.onWindowFocusChanged( hasFocus );
 
-			Button button = new Button(this);
-			button = (Button)findViewById( 100 );
+			Button button = (Button)findViewById( 100 );
 
 
 			// 表示データ変更ボタンを最下部に設定
@@ -203,8 +202,7 @@ public class CyugokuLocation extends CommonActivity {
 		@Override
 		public void onClick(View v)
 		{
-			Button	button = new Button(context);
-			button = (Button)findViewById( 100 );
+			Button button = (Button)findViewById( 100 );
 
 			// Flips between today (column 7, titleText) and tomorrow (column 20, titleText2), then
 			// redraws every icon.

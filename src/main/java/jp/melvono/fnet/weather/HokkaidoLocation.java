@@ -162,8 +162,7 @@ public class HokkaidoLocation extends CommonActivity {
 		public void onClick(View v) {
 			Log.v("debug", "HokkaidoLocation:btnlistener:onClick");
 			/** ボタンの生成 */
-			Button tempbtn = new Button(context);
-			tempbtn = (Button) findViewById(100);
+			Button tempbtn = (Button) findViewById(100);
 			/** 表示データ切替 */
 			if (DISP_DAY == 7) {
 				DISP_DAY = 20;
@@ -263,8 +262,7 @@ public class HokkaidoLocation extends CommonActivity {
 			Log.v("debug", "HokkaidoLocation:onWindowFocusChanged");
 
 			/** ボタンの取得 */
-			Button tempbtn = new Button(this);
-			tempbtn = (Button) findViewById(100);
+			Button tempbtn = (Button) findViewById(100);
 
 			/** 時間帯切替ボタンの配置 */
 			RelativeLayout.LayoutParams btnparam = createParam(

@@ -68,10 +68,8 @@ public class Japan extends CommonActivity {
 	View.OnClickListener btnlistener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Button button = new Button(context);
-			// The button is looked up by id 100, set in onCreate. The Button created just above is
-			// discarded.
-			button = (Button) findViewById(100);
+			// The button is looked up by id 100, set in onCreate.
+			Button button = (Button) findViewById(100);
 
 			// Column 7 goes with titleText and column 20 with titleText2, matching the text the
 			// button starts with in onCreate.
@@ -96,7 +94,7 @@ public class Japan extends CommonActivity {
 			switch (v.getId()) {
 			case 0:
 				Intent hLocal = new Intent(context, HokkaidoLocation.class);
-				// Request code 200 is what onActivityResult checks before closing this screen as
+				// REQ_CODE is what onActivityResult checks before closing this screen as
 				// well.
 				startActivityForResult(hLocal, REQ_CODE);
 				break;
@@ -113,40 +111,40 @@ public class Japan extends CommonActivity {
 				startActivityForResult(kLocal, REQ_CODE);
 				break;
 			case 4:
-				Intent Local1 = new Intent(context, KantoLocation.class);
-				startActivityForResult(Local1, REQ_CODE);
+				Intent kantoLocal = new Intent(context, KantoLocation.class);
+				startActivityForResult(kantoLocal, REQ_CODE);
 				break;
 			case 5:
-				Intent Local2 = new Intent(context, KoshinLocation.class);
-				startActivityForResult(Local2, REQ_CODE);
+				Intent koshinLocal = new Intent(context, KoshinLocation.class);
+				startActivityForResult(koshinLocal, REQ_CODE);
 				break;
 			case 6:
-				Intent Local3 = new Intent(context, TokaiLocation.class);
-				startActivityForResult(Local3, REQ_CODE);
+				Intent tokaiLocal = new Intent(context, TokaiLocation.class);
+				startActivityForResult(tokaiLocal, REQ_CODE);
 				break;
 			case 7:
-				Intent Local4 = new Intent(context, CyugokuLocation.class);
-				startActivityForResult(Local4, REQ_CODE);
+				Intent cyugokuLocal = new Intent(context, CyugokuLocation.class);
+				startActivityForResult(cyugokuLocal, REQ_CODE);
 				break;
 			case 8:
-				Intent Local5 = new Intent(context, KinkiLocation.class);
-				startActivityForResult(Local5, REQ_CODE);
+				Intent kinkiLocal = new Intent(context, KinkiLocation.class);
+				startActivityForResult(kinkiLocal, REQ_CODE);
 				break;
 			case 9:
-				Intent Local6 = new Intent(context, NKyushuLocation.class);
-				startActivityForResult(Local6, REQ_CODE);
+				Intent nKyushuLocal = new Intent(context, NKyushuLocation.class);
+				startActivityForResult(nKyushuLocal, REQ_CODE);
 				break;
 			case 10:
-				Intent Local7 = new Intent(context, ShikokuLocation.class);
-				startActivityForResult(Local7, REQ_CODE);
+				Intent shikokuLocal = new Intent(context, ShikokuLocation.class);
+				startActivityForResult(shikokuLocal, REQ_CODE);
 				break;
 			case 11:
-				Intent Local8 = new Intent(context, SKyushuLocation.class);
-				startActivityForResult(Local8, REQ_CODE);
+				Intent sKyushuLocal = new Intent(context, SKyushuLocation.class);
+				startActivityForResult(sKyushuLocal, REQ_CODE);
 				break;
 			case 12:
-				Intent Local9 = new Intent(context, OkinawaLocation.class);
-				startActivityForResult(Local9, REQ_CODE);
+				Intent okinawaLocal = new Intent(context, OkinawaLocation.class);
+				startActivityForResult(okinawaLocal, REQ_CODE);
 				break;
 			default:
 				break;
@@ -298,8 +296,7 @@ public class Japan extends CommonActivity {
 
             super.onWindowFocusChanged(hasFocus);
 
-    		Button button = new Button(this);
-    		button = (Button) findViewById(100);
+    		Button button = (Button) findViewById(100);
 
     		RelativeLayout.LayoutParams btnparam;
     		btnparam = createParam(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);

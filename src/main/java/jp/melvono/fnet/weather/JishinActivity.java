@@ -86,8 +86,7 @@ public class JishinActivity extends CommonActivity {
     private void drawPicture() {
     	// 地震画像の表示
         try {
-            ImageView radarImage = new ImageView(this);
-            radarImage = (ImageView) findViewById(R.id.jishin_map);
+            ImageView jishinImage = (ImageView) findViewById(R.id.jishin_map);
 
             File imageFile;
 			FileInputStream imageFis;
@@ -99,9 +98,9 @@ public class JishinActivity extends CommonActivity {
 	   			imageFis = new FileInputStream(imageFile);
 	   			Bitmap bmp = BitmapFactory.decodeStream(imageFis);
 	   			imageFis.close();
-	   			radarImage.setImageBitmap(bmp);
+	   			jishinImage.setImageBitmap(bmp);
 	   		} else { // ファイルが無い場合は、ダミー画像を表示
-	   			radarImage.setImageResource(R.drawable.map_non);
+	   			jishinImage.setImageResource(R.drawable.map_non);
 	   		}
         } catch (Exception e) {
         }

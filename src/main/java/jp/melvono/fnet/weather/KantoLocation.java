@@ -70,18 +70,17 @@ public class KantoLocation extends CommonActivity {
 	View.OnClickListener btnlistener = new View.OnClickListener() {
 		public void onClick(View v) {
 			//ボタンの状態により変えていく
-			Button xx = new Button(context);
-			xx = (Button)findViewById(100);
+			Button button = (Button)findViewById(100);
 			
 			// The button toggles between forecast columns 7 and 20, with the label following
 			// (titleText for 7, titleText2 for 20).
 			if( DISP_DAY == 7 ) {
 				DISP_DAY = 20;
-				xx.setText(CommonVariable.titleText2);
+				button.setText(CommonVariable.titleText2);
 			}
 			else {
 				DISP_DAY = 7;
-				xx.setText(CommonVariable.titleText);
+				button.setText(CommonVariable.titleText);
 			}
 			
 			//アイコンをセットし直していく
@@ -183,15 +182,15 @@ public class KantoLocation extends CommonActivity {
 
 		//ボタン系の設定を行う
         //ボタンを作成して、条件に合わせて表示するようにする
-		Button xx = new Button(this);
-		xx.setOnClickListener(btnlistener);
-		xx.setText(CommonVariable.titleText);
-		xx.setTextSize(15);		//サイズを変更
+		Button button = new Button(this);
+		button.setOnClickListener(btnlistener);
+		button.setText(CommonVariable.titleText);
+		button.setTextSize(15);		//サイズを変更
 		// Id 100 is how btnlistener and onWindowFocusChanged find this button again.
-		xx.setId(100);
+		button.setId(100);
 		RelativeLayout.LayoutParams btnparam = createParam(RelativeLayout.LayoutParams.WRAP_CONTENT , RelativeLayout.LayoutParams.WRAP_CONTENT);
 		btnparam.setMargins(0, CommonVariable.btnDateTop, 0, 0); // left,top,right,bottom の順
-		relative.addView(xx,btnparam);
+		relative.addView(button,btnparam);
 		String sTemp2 = String.format("%d" , CommonVariable.btnDateTop);
 		Log.v("debug" , "CommonVariable.btnDateTop:"+ sTemp2);
 
@@ -224,15 +223,14 @@ public class KantoLocation extends CommonActivity {
 			
 		    // Called when the current Window of the activity gains or loses focus.
 		    super.onWindowFocusChanged(hasFocus);
-			Button xx = new Button(this);
-			xx = (Button)findViewById(100);
+			Button button = (Button)findViewById(100);
 			RelativeLayout.LayoutParams btnparam = createParam(RelativeLayout.LayoutParams.WRAP_CONTENT , RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// This puts the button at the bottom of the drawing area. For example, drawHeight 800
 			// and a button height 60 give a top margin of 740. The value stays in CommonVariable,
 			// so the next onCreate places the button there straight away.
-			CommonVariable.btnDateTop = (int)(CommonVariable.drawHeight - xx.getHeight());
+			CommonVariable.btnDateTop = (int)(CommonVariable.drawHeight - button.getHeight());
 			btnparam.setMargins(0, CommonVariable.btnDateTop, 0, 0); // left,top,right,bottom の順
-			xx.setLayoutParams(btnparam);
+			button.setLayoutParams(btnparam);
 			String sTemp2 = String.format("%d" , CommonVariable.btnDateTop);
 			Log.v("debug" , "onWindowFocusChanged CommonVariable.btnDateTop:"+ sTemp2);
 			

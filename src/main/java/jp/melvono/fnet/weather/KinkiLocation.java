@@ -147,8 +147,7 @@ public class KinkiLocation extends CommonActivity {
 			Log.v("debug","KinkiLocation:onWindowFocusChanged");
 	    	super.onWindowFocusChanged(hasFocus);
 
-			Button button = new Button(this);
-			button = (Button)findViewById(100);
+			Button button = (Button)findViewById(100);
 	    	RelativeLayout.LayoutParams btnparam = (RelativeLayout.LayoutParams) createParam(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 	    	// The button's height is known only after layout, so it is placed here rather than in
@@ -223,7 +222,6 @@ public class KinkiLocation extends CommonActivity {
 	View.OnClickListener btnlistener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Button work = new Button(context);
 			Button button = (Button)findViewById(100);
 
 			// This toggles the forecast column between 7 and 20 and swaps the button label to

@@ -152,8 +152,7 @@ public class KoshinLocation extends CommonActivity {
 			Log.v("debug","KoshinLocation:onWindowFocusChanged" );
 		super.onWindowFocusChanged(hasFocus);
 
-		Button button = new Button(this);
-		button = (Button) findViewById(100);
+		Button button = (Button) findViewById(100);
 
 		RelativeLayout.LayoutParams btnparam = createParam(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Pins the button to the bottom edge, using its measured height. Any failure, such as a
@@ -256,8 +255,7 @@ public class KoshinLocation extends CommonActivity {
 	View.OnClickListener btnlistener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Button btn = new Button(context);
-			btn = (Button) findViewById(100);
+			Button btn = (Button) findViewById(100);
 			// Switches between the two forecast columns, 7 and 20, and keeps the button label on
 			// the matching title.
 			if (DISP_DAY == 7) {

@@ -85,9 +85,8 @@ public class NKyushuLocation extends CommonActivity {
 	// 曜日ボタン
 	View.OnClickListener btnlistener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Button btnLocal = new Button(context);
 			// Id 100 is the day button created in onCreate.
-			btnLocal = (Button) findViewById(100);
+			Button btnLocal = (Button) findViewById(100);
 			if (DISP_DAY == 7) {
 				DISP_DAY = 20;
 				// 選択された曜日名に変更
@@ -311,8 +310,7 @@ public class NKyushuLocation extends CommonActivity {
 
 			super.onWindowFocusChanged(hasFocus);
 
-			Button btnLocal = new Button(this);
-			btnLocal = (Button) findViewById(100);
+			Button btnLocal = (Button) findViewById(100);
 
 			RelativeLayout.LayoutParams param = createParam(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -149,8 +149,7 @@ public class NihonkaiLocation extends CommonActivity {
 			super.onWindowFocusChanged(hasFocus);
 
 			String sTemp;
-			Button button = new Button(this);
-			button = (Button)findViewById(100);
+			Button button = (Button)findViewById(100);
 	
 			RelativeLayout.LayoutParams btnparam = createParam(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			
@@ -181,8 +180,7 @@ public class NihonkaiLocation extends CommonActivity {
 	}	
 	View.OnClickListener btnlistener = new View.OnClickListener() {
         public void onClick(View v) {
-        	Button button = new Button(context);
-        	button = (Button)findViewById(100);
+        	Button button = (Button)findViewById(100);
         	
         	// Toggle between column 7 with titleText and column 20 with titleText2. The label
         	// always changes together with the column.

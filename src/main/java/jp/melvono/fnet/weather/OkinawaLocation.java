@@ -125,8 +125,7 @@ public class OkinawaLocation extends CommonActivity {
 	
 	View.OnClickListener btnlistener = new View.OnClickListener(){
 		public void onClick(View v){
-			Button button = new Button(context);
-			button = (Button)findViewById(100);
+			Button button = (Button)findViewById(100);
 			if(DISP_DAY == 7){
 				DISP_DAY = 20;
 				button.setText(CommonVariable.titleText2);
@@ -144,8 +143,7 @@ public class OkinawaLocation extends CommonActivity {
 		try{
 			Log.v("debug", "OkinawaLocation:onWindowFocusChanged");
 			super.onWindowFocusChanged(hasFocus);
-			Button button = new Button(this);
-			button = (Button)findViewById(100);
+			Button button = (Button)findViewById(100);
 			
 			RelativeLayout.LayoutParams btnparam = createParam(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Button height is only known after layout, so it is placed here, not in onCreate. The

@@ -28,10 +28,6 @@ public class PointActivity extends CommonActivity {
 		
 		ImageView[] weatherIcon = new ImageView[8];
 		TextView[] timeData = new TextView[8];
-		for(int i=0;i<8;i++){
-			weatherIcon[i] = new ImageView(this);
-			timeData[i] = new TextView(this);
-		}
 
 		weatherIcon[0]=(ImageView)findViewById(R.id.weather_icon1);
 		weatherIcon[1]=(ImageView)findViewById(R.id.weather_icon2);

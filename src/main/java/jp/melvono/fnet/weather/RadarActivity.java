@@ -183,9 +183,8 @@ public class RadarActivity extends CommonActivity {
 
 		try {
 
-			ImageView radarImage = new ImageView(this);
 
-			radarImage = (ImageView) findViewById(R.id.radar_map);
+			ImageView radarImage = (ImageView) findViewById(R.id.radar_map);
 
 			// Radar images are read from the app's private files directory by file name.
 			String filePath = context.getFilesDir().getPath() + "/"

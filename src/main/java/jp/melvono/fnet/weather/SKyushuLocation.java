@@ -144,7 +144,6 @@ public class SKyushuLocation extends CommonActivity {
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		Button button;
 		String sTemp;
 		// 日付ボタンを画面下端に配置
 		try{
@@ -152,9 +151,8 @@ public class SKyushuLocation extends CommonActivity {
 		
 		super.onWindowFocusChanged(hasFocus);
 
-		button = new Button(this);
 		// The date button is found by the id 100 set in onCreate.
-		button = (Button)findViewById(100);
+		Button button = (Button)findViewById(100);
 		RelativeLayout.LayoutParams btnparam = createParam(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The button's height is only known after layout, so the bottom-edge position is computed
@@ -196,11 +194,7 @@ public class SKyushuLocation extends CommonActivity {
 	 */
 	View.OnClickListener btnlistener = new View.OnClickListener() {
 		public void onClick(View v) {
-				Button button;
-
-				button = new Button(SKyushuLocation.this.context);
-				
-				button = (Button)findViewById(100);
+				Button button = (Button)findViewById(100);
 				// The button toggles the icons between column 7 and column 20 and swaps the
 				// matching title text.
 				if(DISP_DAY==7){

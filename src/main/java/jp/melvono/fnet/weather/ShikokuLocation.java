@@ -151,8 +151,7 @@ public class ShikokuLocation extends CommonActivity {
 			Log.v("debug","ShikokuLocation:onWindowFocusChanged");
 			super.onWindowFocusChanged(hasFocus);
 			// 予報日変更ボタン
-			Button button = new Button(this);
-			button = (Button)findViewById(100);
+			Button button = (Button)findViewById(100);
 	
 			RelativeLayout.LayoutParams btnparam = createParam(-2,-2);
 			
@@ -174,8 +173,7 @@ public class ShikokuLocation extends CommonActivity {
 	// ボタンリスナー(予報日数変更ボタン)
 	View.OnClickListener btnlistener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Button button = new Button(context);
-			button = (Button) findViewById(100);
+			Button button = (Button) findViewById(100);
 
 			// Each press switches between day columns 7 and 20 and swaps the button text to match.
 			if (DISP_DAY == 7) {

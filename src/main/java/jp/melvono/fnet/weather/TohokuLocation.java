@@ -45,7 +45,6 @@ public class TohokuLocation extends CommonActivity{
 	View.OnClickListener btnlistener = new View.OnClickListener() {
 		
 		public void onClick(View v) {
-			Button button = new Button(context);
 			Button btnSet = (Button)findViewById(100);
 			// Each press flips between the two forecast columns and swaps the label to match.
 			if(DISP_DAY == 7){
@@ -174,8 +173,7 @@ public class TohokuLocation extends CommonActivity{
 			// ボタン座標再設定
 			Log.v("debug", "TohokuLocation:onWindowFocusChanged");
 			super.onWindowFocusChanged(hasFocus);
-			Button button = new Button(this);
-			button = (Button) findViewById(100);
+			Button button = (Button) findViewById(100);
 			RelativeLayout.LayoutParams btnparam =	createParam(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			// The button height is only known after layout, so the bottom-aligned top margin is
 			// recomputed here, e.g. drawHeight 800 minus height 60 gives 740.

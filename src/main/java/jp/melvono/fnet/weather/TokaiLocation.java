@@ -158,8 +158,7 @@ public class TokaiLocation extends CommonActivity {
 			
 			 Log.v("debug","TokaiLocation:onWindowFocusChanged");
 			 super.onWindowFocusChanged(hasFocus);
-			 Button button = new Button(this);
-			 button = (Button)findViewById(100);
+			 Button button = (Button)findViewById(100);
 			 RelativeLayout.LayoutParams btnparam = createParam(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			 CommonVariable.btnDateTop = (int) (CommonVariable.drawHeight - button.getHeight());
 			 btnparam.setMargins(0,CommonVariable.btnDateTop,0,0);
@@ -189,8 +188,7 @@ public class TokaiLocation extends CommonActivity {
 
 		@Override
 		public void onClick(View v) {
-			Button btnDate = new Button(context);
-			btnDate = (Button) findViewById(100);
+			Button btnDate = (Button) findViewById(100);
 			if (DISP_DAY == 7) {
 				DISP_DAY = 20;
 				btnDate.setText(CommonVariable.titleText2);

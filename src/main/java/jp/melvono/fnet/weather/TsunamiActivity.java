@@ -89,8 +89,7 @@ public class TsunamiActivity extends CommonActivity {
 		// receiver below sit outside the try, so they are still added.
 		try{
 
-			ImageView  radarImage = new ImageView(this);
-			radarImage = (ImageView)findViewById(R.id.tsunami_map);
+			ImageView tsunamiImage = (ImageView)findViewById(R.id.tsunami_map);
 
 			String filePathName = context.getFilesDir().getPath() + "/" + CommonVariable.getfiletsunami[timeIndex];
 		    if( CommonActivity.existsFile(filePathName) == true){
@@ -98,9 +97,9 @@ public class TsunamiActivity extends CommonActivity {
 			    FileInputStream imageFis = new FileInputStream(imageFile);
 			    Bitmap obmp = BitmapFactory.decodeStream(imageFis);
 			    imageFis.close();
-			    radarImage.setImageBitmap(obmp);
+			    tsunamiImage.setImageBitmap(obmp);
 		    }else{
-				radarImage.setImageResource(R.drawable.map_non);
+				tsunamiImage.setImageResource(R.drawable.map_non);
 		    }
 
 		}catch(Exception e){

@@ -80,10 +80,8 @@ public class TyphoonActivity extends CommonActivity {
 	 * disabled and Next is enabled.
 	 */
 	public void onClickPrev(View view) {
-		Button btnPrev = new Button(this);
-		btnPrev = (Button)findViewById(R.id.Prev);
-		Button btnNext = new Button(this);
-		btnNext = (Button)findViewById(R.id.Next);
+		Button btnPrev = (Button)findViewById(R.id.Prev);
+		Button btnNext = (Button)findViewById(R.id.Next);
 		btnPrev.setEnabled(false);
 		btnNext.setEnabled(true);
 		timeIndex--;
@@ -101,10 +99,8 @@ public class TyphoonActivity extends CommonActivity {
 	 */
 	public void onClickNext(View view) {
 
-		Button btnPrev = new Button(this);
-		btnPrev = (Button)findViewById(R.id.Prev);
-		Button btnNext = new Button(this);
-		btnNext = (Button)findViewById(R.id.Next);
+		Button btnPrev = (Button)findViewById(R.id.Prev);
+		Button btnNext = (Button)findViewById(R.id.Next);
 		btnPrev.setEnabled(true);
 		btnNext.setEnabled(false);
 		timeIndex++;
@@ -129,8 +125,7 @@ public class TyphoonActivity extends CommonActivity {
 
 		try{
 
-			ImageView  radarImage = new ImageView(this);
-			radarImage = (ImageView)findViewById(R.id.typhoon_map);
+			ImageView typhoonImage = (ImageView)findViewById(R.id.typhoon_map);
 
 			String filePathName = context.getFilesDir().getPath() + "/" + CommonVariable.getfiletyphoon[timeIndex];
 		    if( CommonActivity.existsFile(filePathName) == true){
@@ -138,9 +133,9 @@ public class TyphoonActivity extends CommonActivity {
 			    FileInputStream imageFis = new FileInputStream(imageFile);
 			    Bitmap obmp = BitmapFactory.decodeStream(imageFis);
 			    imageFis.close();
-			    radarImage.setImageBitmap(obmp);
+			    typhoonImage.setImageBitmap(obmp);
 		    }else{
-				radarImage.setImageResource(R.drawable.map_non);
+				typhoonImage.setImageResource(R.drawable.map_non);
 		    }
 
 		}catch(Exception e){

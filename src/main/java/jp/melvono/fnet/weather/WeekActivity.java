@@ -28,10 +28,6 @@ public class WeekActivity extends CommonActivity {
         TextView mainText =  (TextView) findViewById(R.id.maintext);		//--メイン
         ImageView[] weatherIcon = new ImageView[6];		//--天気アイコン
         TextView[] dayData = new TextView[6];			//--日付天気
-        for (int i = 0 ; i < 6; i++){
-        	weatherIcon[i] = new ImageView(this);		//--ベース
-        	dayData[i] = new TextView(this);			//--ベース
-        }
 
         weatherIcon[0] = (ImageView) findViewById(R.id.weather_icon1);
         weatherIcon[1] = (ImageView) findViewById(R.id.weather_icon2);
