@@ -48,7 +48,7 @@ public class CyugokuLocation extends CommonActivity {
 	 * Column of dat_fcst used for the icons: 7 is today's icon and 20 is tomorrow's, the same
 	 * columns DetailActivity reads. The data button switches between the two.
 	 */
-	int DISP_DAY = 7;
+	int DISP_DAY = TODAY_INDEX;
 
 	/**
 	 * Pixel positions for each point's label and icon, in the same order as place and rows 109 to
@@ -206,14 +206,14 @@ public class CyugokuLocation extends CommonActivity {
 
 			// Flips between today (column 7, titleText) and tomorrow (column 20, titleText2), then
 			// redraws every icon.
-			if ( DISP_DAY == 7 )
+			if ( DISP_DAY == TODAY_INDEX )
 			{
-				DISP_DAY = 20;
+				DISP_DAY = TOMORROW_INDEX;
 				button.setText( CommonVariable.titleText2 );
 			}
 			else
 			{
-				DISP_DAY = 7;
+				DISP_DAY = TODAY_INDEX;
 				button.setText( CommonVariable.titleText );
 			}
 

@@ -47,7 +47,7 @@ public class DetailActivity extends CommonActivity {
 		TextView	todayText = (TextView) findViewById( R.id.today );			// 今日 天気
 
 		ImageView weatherIcon1 = (ImageView) findViewById( R.id.weather_icon1 );	// 天気アイコン
-		int Image1 = this.ReDrawableID( CommonVariable.dat_fcst[CommonVariable.dat_index][7] );
+		int Image1 = this.ReDrawableID( CommonVariable.dat_fcst[CommonVariable.dat_index][TODAY_INDEX] );
 		weatherIcon1.setImageResource( Image1 );
 
 		TextView	tempData = (TextView) findViewById( R.id.temp1_data );		// 最高・最低気温
@@ -59,7 +59,7 @@ public class DetailActivity extends CommonActivity {
 		TextView	tomorrowText = (TextView) findViewById( R.id.tomorrow );	// 明日 天気
 
 		ImageView weatherIcon2 = (ImageView) findViewById( R.id.weather_icon2 );	// 天気アイコン
-		int Image2 = this.ReDrawableID( CommonVariable.dat_fcst[CommonVariable.dat_index][20] );
+		int Image2 = this.ReDrawableID( CommonVariable.dat_fcst[CommonVariable.dat_index][TOMORROW_INDEX] );
 		weatherIcon2.setImageResource( Image2 );
 
 		TextView	tempData2 = (TextView) findViewById( R.id.temp2_data );		// 最高・最低気温

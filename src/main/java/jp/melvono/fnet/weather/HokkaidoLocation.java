@@ -48,7 +48,7 @@ public class HokkaidoLocation extends CommonActivity {
 	int MENU_CHANGE_TSUNAMI = Menu.FIRST + 11;
 
 	/** 表示日切替用変数 */
-	int DISP_DAY = 7;
+	int DISP_DAY = TODAY_INDEX;
 
 	/** 各地点の天気アイコン表示XY座標の定義 */
 	private int[][] xy = { { 385, 367 }, { 323, 419 }, { 322, 305 }, { 215, 331 }, { 115, 361 }, { 354, 522 },
@@ -164,11 +164,11 @@ public class HokkaidoLocation extends CommonActivity {
 			/** ボタンの生成 */
 			Button tempbtn = (Button) findViewById(100);
 			/** 表示データ切替 */
-			if (DISP_DAY == 7) {
-				DISP_DAY = 20;
+			if (DISP_DAY == TODAY_INDEX) {
+				DISP_DAY = TOMORROW_INDEX;
 				tempbtn.setText(CommonVariable.titleText2);
 			} else {
-				DISP_DAY = 7;
+				DISP_DAY = TODAY_INDEX;
 				tempbtn.setText(CommonVariable.titleText);
 			}
 			/** 画面アイコン更新 */

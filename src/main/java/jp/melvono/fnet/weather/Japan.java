@@ -40,7 +40,7 @@ public class Japan extends CommonActivity {
      * Column of each dat_fcst row that drawIcon reads. It starts at 7 and the date button switches
      * it between 7 and 20 only.
      */
-    int DISP_DAY = 7;
+    int DISP_DAY = TODAY_INDEX;
 
 	/**
 	 * Index 0..12 is also the view id, the index into xy and place, and the case number in the
@@ -73,11 +73,11 @@ public class Japan extends CommonActivity {
 
 			// Column 7 goes with titleText and column 20 with titleText2, matching the text the
 			// button starts with in onCreate.
-			if (DISP_DAY == 7) {
-				DISP_DAY = 20;
+			if (DISP_DAY == TODAY_INDEX) {
+				DISP_DAY = TOMORROW_INDEX;
 				button.setText(CommonVariable.titleText2);
 			} else {
-				DISP_DAY = 7;
+				DISP_DAY = TODAY_INDEX;
 				button.setText(CommonVariable.titleText);
 			}
 			drawIcon(DISP_DAY);
@@ -226,7 +226,7 @@ public class Japan extends CommonActivity {
         }
 
         // Column 7 here matches the initial DISP_DAY and the button's initial titleText.
-        drawIcon(7);
+        drawIcon(TODAY_INDEX);
 
         setContentView(relative);
 

@@ -52,7 +52,7 @@ public class KantoLocation extends CommonActivity {
 	
 	//==================
 	//表示日
-	int	DISP_DAY = 7;
+	int	DISP_DAY = TODAY_INDEX;
 
 	//地点ごとの表示位置
 	private int[][] xy = {
@@ -74,12 +74,12 @@ public class KantoLocation extends CommonActivity {
 			
 			// The button toggles between forecast columns 7 and 20, with the label following
 			// (titleText for 7, titleText2 for 20).
-			if( DISP_DAY == 7 ) {
-				DISP_DAY = 20;
+			if( DISP_DAY == TODAY_INDEX ) {
+				DISP_DAY = TOMORROW_INDEX;
 				button.setText(CommonVariable.titleText2);
 			}
 			else {
-				DISP_DAY = 7;
+				DISP_DAY = TODAY_INDEX;
 				button.setText(CommonVariable.titleText);
 			}
 			

@@ -34,7 +34,7 @@ public class KinkiLocation extends CommonActivity {
 	int MENU_CHANGE_JISHIN = Menu.NONE + 11;
 	int MENU_CHANGE_TSUNAMI = Menu.NONE + 12;
 
-	int DISP_DAY = 7;
+	int DISP_DAY = TODAY_INDEX;
 
 	/**
 	 * This holds the pixel position of each point on the map image. Index i must line up with
@@ -226,11 +226,11 @@ public class KinkiLocation extends CommonActivity {
 
 			// This toggles the forecast column between 7 and 20 and swaps the button label to
 			// match. The icons are then redrawn from that column.
-			if(DISP_DAY == 7){
-				DISP_DAY = 20;
+			if(DISP_DAY == TODAY_INDEX){
+				DISP_DAY = TOMORROW_INDEX;
 				button.setText(CommonVariable.titleText2);
 			}else{
-				DISP_DAY= 7;
+				DISP_DAY= TODAY_INDEX;
 				button.setText(CommonVariable.titleText);
 			}
 			drawIcon(DISP_DAY);

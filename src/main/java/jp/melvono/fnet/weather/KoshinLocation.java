@@ -50,7 +50,7 @@ public class KoshinLocation extends CommonActivity {
 	/**
 	 * Forecast column used to draw the icons. The date button toggles it between 7 and 20.
 	 */
-	int DISP_DAY = 7;
+	int DISP_DAY = TODAY_INDEX;
 
 	/**
 	 * Pixel position of each point on the map, indexed like place and weatherIcon.
@@ -258,11 +258,11 @@ public class KoshinLocation extends CommonActivity {
 			Button btn = (Button) findViewById(100);
 			// Switches between the two forecast columns, 7 and 20, and keeps the button label on
 			// the matching title.
-			if (DISP_DAY == 7) {
-				DISP_DAY = 20;
+			if (DISP_DAY == TODAY_INDEX) {
+				DISP_DAY = TOMORROW_INDEX;
 				btn.setText(CommonVariable.titleText2);
 			} else {
-				DISP_DAY = 7;
+				DISP_DAY = TODAY_INDEX;
 				btn.setText(CommonVariable.titleText);
 			}
 			drawIcon(DISP_DAY);

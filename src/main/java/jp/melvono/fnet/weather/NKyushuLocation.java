@@ -45,7 +45,7 @@ public class NKyushuLocation extends CommonActivity {
 	/**
 	 * Forecast column shown by the markers; the day button switches it between 7 and 20.
 	 */
-	int DISP_DAY = 7;
+	int DISP_DAY = TODAY_INDEX;
 
 	/**
 	 * Pixel positions of each point, in the same order as rows 134 to 151; must keep 18 entries to
@@ -87,12 +87,12 @@ public class NKyushuLocation extends CommonActivity {
 		public void onClick(View v) {
 			// Id 100 is the day button created in onCreate.
 			Button btnLocal = (Button) findViewById(100);
-			if (DISP_DAY == 7) {
-				DISP_DAY = 20;
+			if (DISP_DAY == TODAY_INDEX) {
+				DISP_DAY = TOMORROW_INDEX;
 				// 選択された曜日名に変更
 				btnLocal.setText(CommonVariable.titleText2);
 			} else {
-				DISP_DAY = 7;
+				DISP_DAY = TODAY_INDEX;
 				btnLocal.setText(CommonVariable.titleText);
 
 			}

@@ -40,7 +40,7 @@ public class NihonkaiLocation extends CommonActivity {
 	/**
 	 * Forecast column used for the icons. It is only ever 7 or 20, toggled by the date button.
 	 */
-	int DISP_DAY = 7;
+	int DISP_DAY = TODAY_INDEX;
 	
     /* 座標テーブル */
     private int[][] xy = { 
@@ -184,11 +184,11 @@ public class NihonkaiLocation extends CommonActivity {
         	
         	// Toggle between column 7 with titleText and column 20 with titleText2. The label
         	// always changes together with the column.
-        	if (DISP_DAY == 7) {
-        		DISP_DAY = 20;
+        	if (DISP_DAY == TODAY_INDEX) {
+        		DISP_DAY = TOMORROW_INDEX;
         		button.setText(CommonVariable.titleText2);
         	} else {
-        		DISP_DAY = 7;
+        		DISP_DAY = TODAY_INDEX;
         		button.setText(CommonVariable.titleText);
         	}
         	drawIcon(DISP_DAY);

@@ -48,7 +48,7 @@ public class OkinawaLocation extends CommonActivity {
 	/**
 	 * Column of dat_fcst used for the icons. The date button switches it between 7 and 20 only.
 	 */
-	int DISP_DAY = 7;
+	int DISP_DAY = TODAY_INDEX;
 	
 	
 	private int[][] xy = {{188,379},{276,472},{342,397},{ 71,645},{ 43,500},{405,525},{189,569}};
@@ -126,11 +126,11 @@ public class OkinawaLocation extends CommonActivity {
 	View.OnClickListener btnlistener = new View.OnClickListener(){
 		public void onClick(View v){
 			Button button = (Button)findViewById(100);
-			if(DISP_DAY == 7){
-				DISP_DAY = 20;
+			if(DISP_DAY == TODAY_INDEX){
+				DISP_DAY = TOMORROW_INDEX;
 				button.setText(CommonVariable.titleText2);
 			}else{
-				DISP_DAY = 7;
+				DISP_DAY = TODAY_INDEX;
 				button.setText(CommonVariable.titleText);
 			}
 			drawIcon(DISP_DAY);

@@ -42,7 +42,7 @@ public class SKyushuLocation extends CommonActivity {
 	int	MENU_CHANGE_TSUNAMI  = 12;
 
 
-	int DISP_DAY = 7;
+	int DISP_DAY = TODAY_INDEX;
 
 	/**
 	 * These are the x,y positions of the twelve points. The index must match weatherIcon, place
@@ -197,12 +197,12 @@ public class SKyushuLocation extends CommonActivity {
 				Button button = (Button)findViewById(100);
 				// The button toggles the icons between column 7 and column 20 and swaps the
 				// matching title text.
-				if(DISP_DAY==7){
-					DISP_DAY = 20;
+				if(DISP_DAY==TODAY_INDEX){
+					DISP_DAY = TOMORROW_INDEX;
 					button.setText(CommonVariable.titleText2);
 				}
 				else{
-					DISP_DAY = 7;
+					DISP_DAY = TODAY_INDEX;
 					button.setText(CommonVariable.titleText);
 				}
 				drawIcon(DISP_DAY);

@@ -39,7 +39,7 @@ public class ShikokuLocation extends CommonActivity {
 	int MENU_CHANGE_TSUNAMI = 12;
 
 	// 表示する予報日（7と20を切り替え）
-	int DISP_DAY = 7;
+	int DISP_DAY = TODAY_INDEX;
 
 	// 四国マーク位置
 	// 高松,日和佐,徳島,池田,清水,高知,室戸岬,松山,新居浜,宇和島
@@ -176,11 +176,11 @@ public class ShikokuLocation extends CommonActivity {
 			Button button = (Button) findViewById(100);
 
 			// Each press switches between day columns 7 and 20 and swaps the button text to match.
-			if (DISP_DAY == 7) {
-				DISP_DAY = 20;
+			if (DISP_DAY == TODAY_INDEX) {
+				DISP_DAY = TOMORROW_INDEX;
 				button.setText(CommonVariable.titleText2);
 			} else {
-				DISP_DAY = 7;
+				DISP_DAY = TODAY_INDEX;
 				button.setText(CommonVariable.titleText);
 			}
 

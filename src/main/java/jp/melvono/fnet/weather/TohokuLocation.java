@@ -25,7 +25,7 @@ public class TohokuLocation extends CommonActivity{
 	Context context = this;
 	ImageView[] weatherIcon = new ImageView[15];
 
-	int DISP_DAY = 7;
+	int DISP_DAY = TODAY_INDEX;
 
     /**
      * Entry i is the map position for place[i] and weatherIcon[i]; the label and the icon share
@@ -47,11 +47,11 @@ public class TohokuLocation extends CommonActivity{
 		public void onClick(View v) {
 			Button btnSet = (Button)findViewById(100);
 			// Each press flips between the two forecast columns and swaps the label to match.
-			if(DISP_DAY == 7){
-				DISP_DAY = 20;
+			if(DISP_DAY == TODAY_INDEX){
+				DISP_DAY = TOMORROW_INDEX;
 				btnSet.setText(CommonVariable.titleText2);
 			}else{
-				DISP_DAY = 7;
+				DISP_DAY = TODAY_INDEX;
 				btnSet.setText(CommonVariable.titleText);
 			}
             drawIcon(DISP_DAY);

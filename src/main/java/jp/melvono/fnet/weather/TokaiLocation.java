@@ -46,7 +46,7 @@ public class TokaiLocation extends CommonActivity {
 	/**
 	 * Column of dat_fcst that the icons draw from. The date button switches it between 7 and 20.
 	 */
-	int DISP_DAY = 7;
+	int DISP_DAY = TODAY_INDEX;
 
 	// posx,posy
 	private int[][] xy = { { 424, 447 }, { 420, 535 }, { 266, 535 },
@@ -189,12 +189,12 @@ public class TokaiLocation extends CommonActivity {
 		@Override
 		public void onClick(View v) {
 			Button btnDate = (Button) findViewById(100);
-			if (DISP_DAY == 7) {
-				DISP_DAY = 20;
+			if (DISP_DAY == TODAY_INDEX) {
+				DISP_DAY = TOMORROW_INDEX;
 				btnDate.setText(CommonVariable.titleText2);
 				
 			} else {
-				DISP_DAY = 7;
+				DISP_DAY = TODAY_INDEX;
 				btnDate.setText(CommonVariable.titleText);
 			}
 			drawIcon(DISP_DAY);
