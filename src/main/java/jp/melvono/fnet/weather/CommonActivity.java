@@ -647,11 +647,9 @@ public class CommonActivity extends Activity {
 
 	// 地方値をセット
 	public static int DataGet_CHIHOU() {
-		// Returns 1-12, numerically equal to MAP_HOKKAIDO through MAP_OKINAWA for the range
-		// dat_index falls in. Outside every range it stays 0, the value of MAP_JAPAN. The blocks
-		// are not in numeric order (knk gives 7 after tgk gives 8, shk gives 3 near the end), so
-		// check each block against the MAP_ constants when editing.
-		int arryID = 0;
+		// Returns the MAP_ constant of the region dat_index falls in, MAP_JAPAN outside every
+		// range. The blocks are not in MAP_ order (knk comes after tgk, shk near the end).
+		int arryID = MAP_JAPAN;
 
 		switch (CommonVariable.dat_index)
 		{
@@ -662,7 +660,7 @@ public class CommonActivity extends Activity {
 			case hkd_index      + 9  : case hkd_index      + 10 : case hkd_index      + 11 :
 			case hkd_index      + 12 : case hkd_index      + 13 : case hkd_index      + 14 :
 			case hkd_index      + 15 :
-				arryID = 1 ;
+				arryID = MAP_HOKKAIDO ;
 				break;
 
 			//本州
@@ -671,7 +669,7 @@ public class CommonActivity extends Activity {
 			case nhk_index      + 6  : case nhk_index      + 7  : case nhk_index      + 8 :
 			case nhk_index      + 9  : case nhk_index      + 10 : case nhk_index      + 11 :
 			case nhk_index      + 12 :
-				arryID = 2 ;
+				arryID = MAP_NIHONKAI ;
 				break;
 			case knt_index      + 0  : case knt_index      + 1  : case knt_index      + 2 :
 			case knt_index      + 3  : case knt_index      + 4  : case knt_index      + 5 :
@@ -679,7 +677,7 @@ public class CommonActivity extends Activity {
 			case knt_index      + 9  : case knt_index      + 10 : case knt_index      + 11 :
 			case knt_index      + 12 : case knt_index      + 13 : case knt_index      + 14 :
 			case knt_index      + 15 : case knt_index      + 16 : case knt_index      + 17 :
-				arryID = 4 ;
+				arryID = MAP_KANTO ;
 				break;
 			case ksn_index      + 0  : case ksn_index      + 1  : case ksn_index      + 2 :
 			case ksn_index      + 3  : case ksn_index      + 4  : case ksn_index      + 5 :
@@ -688,47 +686,47 @@ public class CommonActivity extends Activity {
 			case ksn_index      + 12 : case ksn_index      + 13 : case ksn_index      + 14 :
 			case ksn_index      + 15 : case ksn_index      + 16 : case ksn_index      + 17 :
 			case ksn_index      + 18 : case ksn_index      + 19 :
-				arryID = 5 ;
+				arryID = MAP_KOSHIN ;
 				break;
 			case tki_index      + 0  : case tki_index      + 1  : case tki_index      + 2 :
 			case tki_index      + 3  : case tki_index      + 4  : case tki_index      + 5 :
 			case tki_index      + 6  : case tki_index      + 7  : case tki_index      + 8 :
 			case tki_index      + 9  : case tki_index      + 10 : case tki_index      + 11 :
 			case tki_index      + 12 : case tki_index      + 13 :
-				arryID = 6 ;
+				arryID = MAP_TOKAI ;
 				break;
 			case tgk_index      + 0  : case tgk_index      + 1  : case tgk_index      + 2 :
 			case tgk_index      + 3  : case tgk_index      + 4  : case tgk_index      + 5 :
 			case tgk_index      + 6  : case tgk_index      + 7  : case tgk_index      + 8 :
 			case tgk_index      + 9  : case tgk_index      + 10 : case tgk_index      + 11 :
 			case tgk_index      + 12 : case tgk_index      + 13 : case tgk_index      + 14 :
-				arryID = 8 ;
+				arryID = MAP_CYUGOKU ;
 				break;
 			case knk_index      + 0  : case knk_index      + 1  : case knk_index      + 2 :
 			case knk_index      + 3  : case knk_index      + 4  : case knk_index      + 5 :
 			case knk_index      + 6  : case knk_index      + 7  : case knk_index      + 8 :
 			case knk_index      + 9  : case knk_index      + 10 : case knk_index      + 11 :
 			case knk_index      + 12 :
-				arryID = 7 ;
+				arryID = MAP_KINKI ;
 				break;
 			case shk_index      + 0  : case shk_index      + 1  : case shk_index      + 2 :
 			case shk_index      + 3  : case shk_index      + 4  : case shk_index      + 5 :
 			case shk_index      + 6  : case shk_index      + 7  : case shk_index      + 8 :
 			case shk_index      + 9  : case shk_index      + 10 : case shk_index      + 11 :
 			case shk_index      + 12 : case shk_index      + 13 : case shk_index      + 14 :
-				arryID = 3 ;
+				arryID = MAP_TOHOKU ;
 				break;
 			case skk_index      + 0  : case skk_index      + 1  : case skk_index      + 2 :
 			case skk_index      + 3  : case skk_index      + 4  : case skk_index      + 5 :
 			case skk_index      + 6  : case skk_index      + 7  : case skk_index      + 8 :
 			case skk_index      + 9  :
-				arryID = 9 ;
+				arryID = MAP_SHIKOKU ;
 				break;
 			case sks_index     + 0  : case sks_index     + 1  : case sks_index     + 2 :
 			case sks_index     + 3  : case sks_index     + 4 : case sks_index     + 5 :
 			case sks_index     + 6   : case sks_index     + 7 : case sks_index     + 8 :
 			case sks_index     + 9  : case sks_index     + 10 : case sks_index     + 11 :
-				arryID = 11 ;
+				arryID = MAP_SKYUSHU ;
 				break;
 			case nks_index     + 0  : case nks_index     + 1  : case nks_index     + 2 :
 			case nks_index     + 3  : case nks_index     + 4  : case nks_index     + 5 :
@@ -736,12 +734,12 @@ public class CommonActivity extends Activity {
 			case nks_index     + 9  : case nks_index     + 10 : case nks_index     + 11 :
 			case nks_index     + 12 : case nks_index     + 13 : case nks_index     + 14 :
 			case nks_index     + 15 : case nks_index     + 16 : case nks_index     + 17 :
-				arryID = 10 ;
+				arryID = MAP_NKYUSHU ;
 				break;
 			case nan_index     + 0  : case  nan_index    + 1  : case  nan_index    + 2  :
 			case nan_index     + 3  : case  nan_index    + 4  :
 			case nan_index     + 5  : case  nan_index    + 6  :
-				arryID = 12 ;
+				arryID = MAP_OKINAWA ;
 				break;
 
 				default:

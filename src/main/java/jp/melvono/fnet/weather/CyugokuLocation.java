@@ -148,7 +148,7 @@ public class CyugokuLocation extends CommonActivity {
 
 		// Code 8 marks this regional map. It is copied to placeMap before selectMenu, and reset to
 		// 0 in onDestroy and when a result of 99 closes this screen.
-		CommonVariable.nowMap = 8;		// 地方天気マップを設定
+		CommonVariable.nowMap = MAP_CYUGOKU;		// 地方天気マップを設定
 
 
 		// NEND広告埋込み
@@ -277,7 +277,7 @@ public class CyugokuLocation extends CommonActivity {
 	{
 		super.onDestroy();
 
-		CommonVariable.nowMap = 0;
+		CommonVariable.nowMap = MAP_JAPAN;
 	}
 
 
@@ -306,7 +306,7 @@ public class CyugokuLocation extends CommonActivity {
 			if ( resultCode == RESULT_EXIT )
 			{
 				setResult( RESULT_EXIT );
-				CommonVariable.nowMap = 0;
+				CommonVariable.nowMap = MAP_JAPAN;
 				finish();
 			}
 		}
@@ -422,7 +422,7 @@ public class CyugokuLocation extends CommonActivity {
 
 			// Four digits for the region and four for the point, here "00080000". The dialog says
 			// it takes effect on the next launch.
-			String sTemp = String.format( "%04d%04d", 8, 0 );	// 中国地方全体
+			String sTemp = String.format( "%04d%04d", MAP_CYUGOKU, 0 );	// 中国地方全体
 			UtilFile.writeFile( CommonVariable.strFile, sTemp, "UTF-8" );
 		}
 		else if (item.getItemId() == MENU_CHANGE_JAPAN)

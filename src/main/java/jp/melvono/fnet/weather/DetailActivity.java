@@ -213,43 +213,43 @@ public class DetailActivity extends CommonActivity {
 			// screen.
 			switch ( dat_chihou )
 			{
-			case 0:
+			case MAP_JAPAN:
 				hLocal = new Intent( context, Japan.class );
 				break;
-			case 1:
+			case MAP_HOKKAIDO:
 				hLocal = new Intent( context, HokkaidoLocation.class );
 				break;
-			case 2:
+			case MAP_NIHONKAI:
 				hLocal = new Intent( context, NihonkaiLocation.class );
 				break;
-			case 3:
+			case MAP_TOHOKU:
 				hLocal = new Intent( context, TohokuLocation.class );
 				break;
-			case 4:
+			case MAP_KANTO:
 				hLocal = new Intent( context, KantoLocation.class );
 				break;
-			case 5:
+			case MAP_KOSHIN:
 				hLocal = new Intent( context, KoshinLocation.class );
 				break;
-			case 6:
+			case MAP_TOKAI:
 				hLocal = new Intent( context, TokaiLocation.class );
 				break;
-			case 7:
+			case MAP_KINKI:
 				hLocal = new Intent( context, KinkiLocation.class );
 				break;
-			case 8:
+			case MAP_CYUGOKU:
 				hLocal = new Intent( context, CyugokuLocation.class );
 				break;
-			case 9:
+			case MAP_SHIKOKU:
 				hLocal = new Intent( context, ShikokuLocation.class );
 				break;
-			case 10:
+			case MAP_NKYUSHU:
 				hLocal = new Intent( context, NKyushuLocation.class );
 				break;
-			case 11:
+			case MAP_SKYUSHU:
 				hLocal = new Intent( context, SKyushuLocation.class );
 				break;
-			case 12:
+			case MAP_OKINAWA:
 				hLocal = new Intent( context, OkinawaLocation.class );
 				break;
 			default:

@@ -136,7 +136,7 @@ public class HokkaidoLocation extends CommonActivity {
 		Log.v("debug", "CommonVariable.btnDateTop:" + sTemp);
 
 		/** 地図表示状態を設定 */
-		CommonVariable.nowMap = 1;
+		CommonVariable.nowMap = MAP_HOKKAIDO;
 
 		/** 広告の作成 */
 		NendAdView nendAdView = new NendAdView(this, CommonVariable.Spotid,
@@ -288,7 +288,7 @@ public class HokkaidoLocation extends CommonActivity {
 		super.onDestroy();
 		Log.v("debug", "HokkaidoLocation:onDestroy");
 		/** 地図非表示状態を設定 */
-		CommonVariable.nowMap = 0;
+		CommonVariable.nowMap = MAP_JAPAN;
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class HokkaidoLocation extends CommonActivity {
 		if (requestCode == REQ_CODE) {
 			if (resultCode == RESULT_EXIT) {
 				setResult(RESULT_EXIT);
-				CommonVariable.nowMap = 0;
+				CommonVariable.nowMap = MAP_JAPAN;
 				finish();
 			}
 		}
@@ -434,7 +434,7 @@ public class HokkaidoLocation extends CommonActivity {
 			alertDialog.create();
 			alertDialog.show();
 			// Gives "00010000", which is read on the next launch.
-			String sTemp = String.format("%04d%04d", 1, 0);
+			String sTemp = String.format("%04d%04d", MAP_HOKKAIDO, 0);
 			UtilFile.writeFile(CommonVariable.strFile, sTemp, "UTF-8");
 		} else if (item.getItemId() == MENU_CHANGE_JAPAN) {
 			/** 全国画面の起動 */

@@ -284,7 +284,7 @@ public class Japan extends CommonActivity {
 		registerReceiver(m_HomeButtonReceive, iFilter);
 
 		// マップの場所は全国
-		CommonVariable.nowMap = 0;
+		CommonVariable.nowMap = MAP_JAPAN;
 
     } //onCreate
 
@@ -428,7 +428,7 @@ public class Japan extends CommonActivity {
             alertDialog.show();
 
             // 全国画面を起動画面として保存
-            String sTemp = String.format("%04d%04d", 0, 0);
+            String sTemp = String.format("%04d%04d", MAP_JAPAN, 0);
             UtilFile.writeFile(CommonVariable.strFile, sTemp, "UTF-8");
 		} else {
 			ret = super.onOptionsItemSelected(item);

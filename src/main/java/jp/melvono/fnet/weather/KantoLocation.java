@@ -195,7 +195,7 @@ public class KantoLocation extends CommonActivity {
 		Log.v("debug" , "CommonVariable.btnDateTop:"+ sTemp2);
 
 	    //マップ種類をセット（表示詳細の場所）
-	    CommonVariable.nowMap = 4;
+	    CommonVariable.nowMap = MAP_KANTO;
 
 	    // NendAdViewの作成
 	    NendAdView nendAd = new NendAdView(this , CommonVariable.Spotid , CommonVariable.Apikey );
@@ -244,7 +244,7 @@ public class KantoLocation extends CommonActivity {
     public void onDestroy() {
        super.onDestroy();
        //マップ種類をセット（初期値に戻しておく）
-       CommonVariable.nowMap = 0;
+       CommonVariable.nowMap = MAP_JAPAN;
     }
 
     private void drawIcon(int iSet) {
@@ -267,7 +267,7 @@ public class KantoLocation extends CommonActivity {
 				//最初の画面に戻らないといけない
 				setResult(RESULT_EXIT);
 				//おわり
-				CommonVariable.nowMap = 0;
+				CommonVariable.nowMap = MAP_JAPAN;
 				finish();
 			}
 		}
@@ -349,7 +349,7 @@ public class KantoLocation extends CommonActivity {
             alertDialog.create();
             alertDialog.show();
             //起動画面の設定をファイルに保存する
-            String sTemp = String.format("%04d%04d", 4, 0);
+            String sTemp = String.format("%04d%04d", MAP_KANTO, 0);
             UtilFile.writeFile(CommonVariable.strFile, sTemp, "UTF-8");
         }
 		else if (item.getItemId() == MENU_CHANGE_TIDE) {

@@ -114,7 +114,7 @@ public class KinkiLocation extends CommonActivity {
 		Log.v("debug","CommonVariable.btnDateTop:"+sTemp);
 
 		// 近畿地方
-		CommonVariable.nowMap = 7;
+		CommonVariable.nowMap = MAP_KINKI;
 
 		//広告登録
 		NendAdView nendAdView = new NendAdView(
@@ -169,7 +169,7 @@ public class KinkiLocation extends CommonActivity {
 		super.onDestroy();
 
 		// Clearing nowMap on destroy shows that no regional map is active.
-		CommonVariable.nowMap = 0;
+		CommonVariable.nowMap = MAP_JAPAN;
 	}
 
     /**
@@ -251,7 +251,7 @@ public class KinkiLocation extends CommonActivity {
 			if (resultCode==RESULT_EXIT){
 				// 正常復帰
 		        setResult(RESULT_EXIT);
-		        CommonVariable.nowMap = 0;
+		        CommonVariable.nowMap = MAP_JAPAN;
 				// メイン処理に戻る
 				finish();
 			}
@@ -354,7 +354,7 @@ public class KinkiLocation extends CommonActivity {
 				alertDialog.show();
 
             	//近畿地方に設定
-				String sTemp = String.format("%04d%04d", 7, 0);
+				String sTemp = String.format("%04d%04d", MAP_KINKI, 0);
 				// The format "%04d%04d" with 7 and 0 writes "00070000", recording this area and
 				// point 0 as the startup screen. The file is written whether or not OK is pressed,
 				// and it takes effect only on the next launch.

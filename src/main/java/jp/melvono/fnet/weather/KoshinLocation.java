@@ -132,7 +132,7 @@ public class KoshinLocation extends CommonActivity {
 
 		// Marks this map as the current one; the radar, typhoon, earthquake and tsunami menu items
 		// copy this value into placeMap.
-		CommonVariable.nowMap = 5;
+		CommonVariable.nowMap = MAP_KOSHIN;
 
 		NendAdView nendAdView = new NendAdView(this, CommonVariable.Spotid, CommonVariable.Apikey);
 		addContentView(nendAdView, new LinearLayout.LayoutParams(
@@ -175,7 +175,7 @@ public class KoshinLocation extends CommonActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// Clears the current-map marker so another screen does not inherit it.
-		CommonVariable.nowMap = 0;
+		CommonVariable.nowMap = MAP_JAPAN;
 	}
 
 	/*
@@ -283,7 +283,7 @@ public class KoshinLocation extends CommonActivity {
 		// back up.
 		if (requestCode == REQ_CODE && resultCode == RESULT_EXIT) {
 			setResult(RESULT_EXIT);
-			CommonVariable.nowMap = 0;
+			CommonVariable.nowMap = MAP_JAPAN;
 			finish();
 		}
 	}
@@ -367,11 +367,9 @@ public class KoshinLocation extends CommonActivity {
 			// アラートダイアログを表示  
 			alertDialog.show();
 			
-			int hLocal = 5;
-			int lLocal = 0;
 			// Writes "00050000": four digits for the region (5) and four for the point (0), in the
 			// format MySize parses at startup.
-			String sTemp = String.format("%04d%04d", hLocal, lLocal);
+			String sTemp = String.format("%04d%04d", MAP_KOSHIN, 0);
 			UtilFile.writeFile(CommonVariable.strFile, sTemp, "UTF-8");
 		} else if (item.getItemId() == MENU_CHANGE_JAPAN) {
 			Intent hLocal = new Intent(context, Japan.class);

@@ -115,43 +115,43 @@ public class MySize extends CommonActivity {
 				hLocal = new Intent(context, DetailActivity.class);
 			} else {
 				switch (CommonVariable.chihou_index) {
-				case 0:		//全国
+				case MAP_JAPAN:		//全国
 					hLocal = new Intent(context, Japan.class);
 					break;
-				case 1:		//北海道
+				case MAP_HOKKAIDO:		//北海道
 					hLocal = new Intent(context, HokkaidoLocation.class);
 					break;
-				case 2:		//日本海
+				case MAP_NIHONKAI:		//日本海
 					hLocal = new Intent(context, NihonkaiLocation.class);
 					break;
-				case 3:		//東北
+				case MAP_TOHOKU:		//東北
 					hLocal = new Intent(context, TohokuLocation.class);
 					break;
-				case 4:		//関東
+				case MAP_KANTO:		//関東
 					hLocal = new Intent(context, KantoLocation.class);
 					break;
-				case 5:		//甲信越
+				case MAP_KOSHIN:		//甲信越
 					hLocal = new Intent(context, KoshinLocation.class);
 					break;
-				case 6:		//東海
+				case MAP_TOKAI:		//東海
 					hLocal = new Intent(context, TokaiLocation.class);
 					break;
-				case 7:		//近畿
+				case MAP_KINKI:		//近畿
 					hLocal = new Intent(context, KinkiLocation.class);
 					break;
-				case 8:		//山陰・山陽
+				case MAP_CYUGOKU:		//山陰・山陽
 					hLocal = new Intent(context, CyugokuLocation.class);
 					break;
-				case 9:		//四国
+				case MAP_SHIKOKU:		//四国
 					hLocal = new Intent(context, ShikokuLocation.class);
 					break;
-				case 10:	//九州北部
+				case MAP_NKYUSHU:	//九州北部
 					hLocal = new Intent(context, NKyushuLocation.class);
 					break;
-				case 11:	//九州南部
+				case MAP_SKYUSHU:	//九州南部
 					hLocal = new Intent(context, SKyushuLocation.class);
 					break;
-				case 12:	//沖縄
+				case MAP_OKINAWA:	//沖縄
 					hLocal = new Intent(context, OkinawaLocation.class);
 					break;
 				// A region number outside 0 to 12 also falls back to the nationwide map.

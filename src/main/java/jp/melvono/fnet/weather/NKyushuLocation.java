@@ -282,7 +282,7 @@ public class NKyushuLocation extends CommonActivity {
 		Log.v("debug", "CommonVariable.btnDateTop:" + sTemp);
 
 		// 地図遷移判定用変数初期化
-		CommonVariable.nowMap = 10;
+		CommonVariable.nowMap = MAP_NKYUSHU;
 
 		// Nend
 		NendAdView nendAdView = new NendAdView(this, CommonVariable.Spotid,
@@ -338,7 +338,7 @@ public class NKyushuLocation extends CommonActivity {
 		super.onDestroy();
 
 		// 地図遷移判定用変数初期化
-		CommonVariable.nowMap = 0;
+		CommonVariable.nowMap = MAP_JAPAN;
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class NKyushuLocation extends CommonActivity {
 			// 次へ返す値をセット
 			setResult(RESULT_EXIT);
 			// 地図遷移判定用変数初期化
-			CommonVariable.nowMap = 0;
+			CommonVariable.nowMap = MAP_JAPAN;
 			// 画面を閉じる
 			finish();
 		}
@@ -476,7 +476,7 @@ public class NKyushuLocation extends CommonActivity {
 			alertDialog.show();
 
 			// Produces "00100000": area 10, the same value stored in nowMap, followed by point 0.
-			String sTemp = String.format("%04d%04d", 10, 0);
+			String sTemp = String.format("%04d%04d", MAP_NKYUSHU, 0);
 			UtilFile.writeFile(CommonVariable.strFile, sTemp, "UTF-8");
 
 		} else if (item.getItemId() == MENU_CHANGE_JAPAN) {

@@ -128,7 +128,7 @@ public class NihonkaiLocation extends CommonActivity {
         
     	// Marks this map as the current one. The menu handlers copy it to placeMap before
     	// switching screens, and it is reset to 0 when this screen closes.
-    	CommonVariable.nowMap = 2;
+    	CommonVariable.nowMap = MAP_NIHONKAI;
     	
         // [ここから]広告
   	    NendAdView nendAdView = new NendAdView(this, CommonVariable.Spotid, CommonVariable.Apikey);
@@ -175,7 +175,7 @@ public class NihonkaiLocation extends CommonActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		
-    	CommonVariable.nowMap = 0;
+    	CommonVariable.nowMap = MAP_JAPAN;
     	
 	}	
 	View.OnClickListener btnlistener = new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class NihonkaiLocation extends CommonActivity {
 		// screen's caller and closes this screen as well.
 		if (requestCode == REQ_CODE && resultCode == RESULT_EXIT) {
 			this.setResult(RESULT_EXIT);
-	    	CommonVariable.nowMap = 0;
+	    	CommonVariable.nowMap = MAP_JAPAN;
 			finish();
 		}
 		
@@ -358,7 +358,7 @@ public class NihonkaiLocation extends CommonActivity {
 		        alertDialog.create();
 		        alertDialog.show();
         		// Pads each value to four digits, giving "00020000" here.
-        		String sTemp = String.format("%04d%04d", 2, 0);
+        		String sTemp = String.format("%04d%04d", MAP_NIHONKAI, 0);
         		UtilFile.writeFile(CommonVariable.strFile, sTemp, "UTF-8");
         //+++++++[ここまで] メニュー「お天気情報」：「デフォルトこの画面で起動」+++++++++
 		}else if ( item.getItemId()== this.MENU_CHANGE_JAPAN ) {

@@ -106,7 +106,7 @@ public class OkinawaLocation extends CommonActivity {
 		
 		// Marks this map as the current one. onDestroy and a 99 result reset it to 0, and menu
 		// actions copy it into placeMap.
-		CommonVariable.nowMap = 12;
+		CommonVariable.nowMap = MAP_OKINAWA;
 
 		//nend
 		// AdViewレイアウトを生成
@@ -197,7 +197,7 @@ public class OkinawaLocation extends CommonActivity {
     @Override
     public void onDestroy(){
     	super.onDestroy();
-    	CommonVariable.nowMap = 0;
+    	CommonVariable.nowMap = MAP_JAPAN;
     }
 
 	/**
@@ -217,7 +217,7 @@ public class OkinawaLocation extends CommonActivity {
              if(requestCode == REQ_CODE){
                      if(resultCode == RESULT_EXIT){
                              setResult(RESULT_EXIT);
-                             CommonVariable.nowMap = 0;
+                             CommonVariable.nowMap = MAP_JAPAN;
                              finish();
                              
                      }
@@ -303,7 +303,7 @@ public class OkinawaLocation extends CommonActivity {
 
                 // Gives "00120000": area 12, point 0, each padded to four digits. It is read only
                 // at the next launch.
-                String sTemp = String.format("%04d%04d",12,0);
+                String sTemp = String.format("%04d%04d",MAP_OKINAWA,0);
                 UtilFile.writeFile(CommonVariable.strFile,sTemp,"UTF-8");
 		  }
 		  else if (item.getItemId() == MENU_CHANGE_JAPAN){

@@ -107,40 +107,40 @@ public class RadarActivity extends CommonActivity {
 		if (item.getItemId() == MENU_PLACE_JAPAN) {
 			// placeMap selects the row of getfileradar. Tohoku uses row 3, and no item here
 			// selects row 2.
-			CommonVariable.placeMap = 0;
+			CommonVariable.placeMap = MAP_JAPAN;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_HOKKAIDO) {
-			CommonVariable.placeMap = 1;
+			CommonVariable.placeMap = MAP_HOKKAIDO;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_TOHOKU) {
-			CommonVariable.placeMap = 3;
+			CommonVariable.placeMap = MAP_TOHOKU;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_KANTO) {
-			CommonVariable.placeMap = 4;
+			CommonVariable.placeMap = MAP_KANTO;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_NIHONKAI) {
-			CommonVariable.placeMap = 5;
+			CommonVariable.placeMap = MAP_KOSHIN;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_TOKAI) {
-			CommonVariable.placeMap = 6;
+			CommonVariable.placeMap = MAP_TOKAI;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_KINKI) {
-			CommonVariable.placeMap = 7;
+			CommonVariable.placeMap = MAP_KINKI;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_CYUGOKU) {
-			CommonVariable.placeMap = 8;
+			CommonVariable.placeMap = MAP_CYUGOKU;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_SHIKOKU) {
-			CommonVariable.placeMap = 9;
+			CommonVariable.placeMap = MAP_SHIKOKU;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_NKYUSHU) {
-			CommonVariable.placeMap = 10;
+			CommonVariable.placeMap = MAP_NKYUSHU;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_SKYUSHU) {
-			CommonVariable.placeMap = 11;
+			CommonVariable.placeMap = MAP_SKYUSHU;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_PLACE_OKINAWA) {
-			CommonVariable.placeMap = 12;
+			CommonVariable.placeMap = MAP_OKINAWA;
 			selectMenu(context, SELECT_RADAR);
 		} else if (item.getItemId() == MENU_HELP) {
 			selectMenu(context, SELECT_HELP);

@@ -126,7 +126,7 @@ public class SKyushuLocation extends CommonActivity {
 		Log.v("debug","CommonVariable.btnDateTop:" + sTemp);
 
 		// バナー広告を追加
-		CommonVariable.nowMap = 11;				//for Ad
+		CommonVariable.nowMap = MAP_SKYUSHU;				//for Ad
 
 		NendAdView nendAdView = new NendAdView(this, CommonVariable.Spotid, CommonVariable.Apikey);
  		addContentView(nendAdView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT ,LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -177,7 +177,7 @@ public class SKyushuLocation extends CommonActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		
-		CommonVariable.nowMap = 0;
+		CommonVariable.nowMap = MAP_JAPAN;
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class SKyushuLocation extends CommonActivity {
 			// an exit chains down the activity stack.
 			if (resultCode == RESULT_EXIT) {
 				setResult(RESULT_EXIT);
-				CommonVariable.nowMap = 0;
+				CommonVariable.nowMap = MAP_JAPAN;
 				finish();		// 終了
 			}
 		}
@@ -374,7 +374,7 @@ public class SKyushuLocation extends CommonActivity {
 			alertDialog.show();
 
 			// 起動画面設定情報を更新
-			String sTemp = String.format("%04d%04d", 11, 0);
+			String sTemp = String.format("%04d%04d", MAP_SKYUSHU, 0);
 			UtilFile.writeFile(CommonVariable.strFile, sTemp, "UTF-8");
 		}
 

@@ -129,7 +129,7 @@ public class ShikokuLocation extends CommonActivity {
 		Log.v("debug","CommonVariable.btnDateTop:"+sTemp);
 		
 		// 現在の地方ＩＤとして、四国地方を設定
-		CommonVariable.nowMap = 9;
+		CommonVariable.nowMap = MAP_SHIKOKU;
 
         //  広告枠の作成
 		NendAdView nendAdView = new NendAdView(this, CommonVariable.Spotid, CommonVariable.Apikey);   
@@ -244,7 +244,7 @@ public class ShikokuLocation extends CommonActivity {
 	public void onDestroy(){
 		super.onDestroy();
 		
-		CommonVariable.nowMap =0;
+		CommonVariable.nowMap =MAP_JAPAN;
 	}	
 	
 
@@ -265,7 +265,7 @@ public class ShikokuLocation extends CommonActivity {
     		// chain unwinds to the region screen.
     		if(resultCode == RESULT_EXIT){
     			setResult(RESULT_EXIT);
-    			CommonVariable.nowMap =0;
+    			CommonVariable.nowMap =MAP_JAPAN;
     			finish();
     		}
     	}
@@ -362,7 +362,7 @@ public class ShikokuLocation extends CommonActivity {
 	        String sTemp;
 			// Writes region 9 and point 0 as two four-digit fields, giving "00090000", which is
 			// read on the next launch.
-			sTemp = String.format("%04d%04d",9,0);
+			sTemp = String.format("%04d%04d",MAP_SHIKOKU,0);
 			UtilFile.writeFile(CommonVariable.strFile, sTemp, "UTF-8");
 			
 		} else if (item.getItemId() == MENU_CHANGE_JAPAN) {

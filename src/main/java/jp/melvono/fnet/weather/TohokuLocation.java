@@ -150,7 +150,7 @@ public class TohokuLocation extends CommonActivity{
     	Log.v("debug","CommonVariable.btnDateTop:" + sTemp);
 
     	//イメージマップを表示しているTYPE別にイメージマップを識別
-		CommonVariable.nowMap = 3;
+		CommonVariable.nowMap = MAP_TOHOKU;
 
 
         //広告
@@ -192,7 +192,7 @@ public class TohokuLocation extends CommonActivity{
     public void onDestroy(){
     	super.onDestroy();
 
-    	CommonVariable.nowMap = 0;
+    	CommonVariable.nowMap = MAP_JAPAN;
     }
 
     private void drawIcon(int day){
@@ -212,7 +212,7 @@ public class TohokuLocation extends CommonActivity{
 
 			//呼び出し元へ終了を通知
 			setResult(RESULT_EXIT);
-			CommonVariable.nowMap = 0;
+			CommonVariable.nowMap = MAP_JAPAN;
 
 			//本画面を終了
 			finish();
@@ -321,7 +321,7 @@ public class TohokuLocation extends CommonActivity{
 
 			// Writes "00030000", with area 3 and point 0 as four digits each, which takes effect
 			// on the next launch.
-			String sTemp = String.format("%04d%04d", 3, 0);
+			String sTemp = String.format("%04d%04d", MAP_TOHOKU, 0);
 			UtilFile.writeFile(CommonVariable.strFile, sTemp, "UTF-8");
 
 		} else if (item.getItemId() == MENU_CHANGE_JAPAN) {

@@ -130,7 +130,7 @@ public class TokaiLocation extends CommonActivity {
 		
 		// 6 marks this map as current. The menu copies it into placeMap, and onDestroy resets it
 		// to 0.
-		CommonVariable.nowMap = 6;
+		CommonVariable.nowMap = MAP_TOKAI;
 
 		// Nend　広告バナーを表示する
 		NendAdView av = new NendAdView(this,CommonVariable.Spotid,CommonVariable.Apikey);
@@ -176,7 +176,7 @@ public class TokaiLocation extends CommonActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		CommonVariable.nowMap = 0;
+		CommonVariable.nowMap = MAP_JAPAN;
 
 	}
 	
@@ -278,7 +278,7 @@ public class TokaiLocation extends CommonActivity {
 		// this screen finishes, so the whole chain closes.
 		if(requestCode == REQ_CODE && resultCode == RESULT_EXIT ){
 			setResult(RESULT_EXIT);
-			CommonVariable.nowMap = 0;
+			CommonVariable.nowMap = MAP_JAPAN;
 			finish();
 		}
 		
@@ -371,7 +371,7 @@ public class TokaiLocation extends CommonActivity {
 				
 				// "%04d%04d" of 6 and 0 gives "00060000", which is written as the startup setting.
 				// As the dialog says, it takes effect on the next launch.
-				String strDataTemp = String.format("%04d%04d",6,0);
+				String strDataTemp = String.format("%04d%04d",MAP_TOKAI,0);
 				UtilFile.writeFile(CommonVariable.strFile, strDataTemp, "UTF-8");
 				
 		} else if ( item.getItemId() == MENU_CHANGE_JAPAN) {
