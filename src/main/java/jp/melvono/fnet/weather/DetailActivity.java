@@ -76,7 +76,7 @@ public class DetailActivity extends CommonActivity {
 		// hour, which are dd and HH in a value laid out as yyyy-MM-dd HH. A shorter string throws
 		// StringIndexOutOfBoundsException.
 		String dateStr = dateSource.substring(8,10) + "日" + dateSource.substring(11,13) + "時";
-		mainText.setText( "　" + CityArray[CommonVariable.dat_index] + dateStr + "発表".toString() );
+		mainText.setText( "　" + CityArray[CommonVariable.dat_index] + dateStr + "発表" );
 		todayText.setText( CommonVariable.dat_fcst[CommonVariable.dat_index][6] );
 		tempData.setText( "　最低/最高： " + CommonVariable.dat_fcst[CommonVariable.dat_index][11]
 		   + "/" + CommonVariable.dat_fcst[CommonVariable.dat_index][13] + " (℃)");

@@ -162,12 +162,12 @@ public class KantoLocation extends CommonActivity {
 		// 画面に張り付ける
 	    setContentView(relative);
 		// The map is added first so that the labels and icons added after it are drawn on top.
-		relative.addView(allLocation, createParam(-1, -1));
+		relative.addView(allLocation, createParam(FP, FP));
 		for( int i = 0 ; i < 18 ; i++) {
 			//リストからどこへ貼り付けるか指定する
-			relative.addView(cityView(context, place[i]),cityParam((int)xy[i][0] , (int)xy[i][1]));
+			relative.addView(cityView(context, place[i]),cityParam(xy[i][0] , xy[i][1]));
 			//同様に"点"の座標も指定しながらアイコンをはりつける
-			relative.addView(weatherIcon[i],markParam((int)xy[i][0] , (int)xy[i][1]));
+			relative.addView(weatherIcon[i],markParam(xy[i][0] , xy[i][1]));
 		}
 
 		//ロゴの設定

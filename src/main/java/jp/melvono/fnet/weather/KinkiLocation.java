@@ -81,7 +81,7 @@ public class KinkiLocation extends CommonActivity {
 		setContentView(relative);
 
 		// The map is added first so the labels and icons added after it are drawn on top.
-		relative.addView(allLocation, createParam(-1, -1));
+		relative.addView(allLocation, createParam(FP, FP));
 
 		for (i = 0; i < 13; i++) {
 			relative.addView(cityView(context, place[i]),

@@ -61,7 +61,7 @@ public class PointActivity extends CommonActivity {
 		// Characters 8-9 give the day and 11-12 the hour. A shorter string throws
 		// StringIndexOutOfBoundsException.
 		String strDate = str.substring(8,10) + "日" +  str.substring(11,13) + "時";
-		mainText.setText("　" + CityArray[CommonVariable.dat_index] + " " +  strDate + " " + CommonVariable.dat_point[CommonVariable.dat_index][1] + " 発表".toString());
+		mainText.setText("　" + CityArray[CommonVariable.dat_index] + " " +  strDate + " " + CommonVariable.dat_point[CommonVariable.dat_index][1] + " 発表");
 
 		for(int i=0; i<8; i++){
 			// Slot i reads time 9+5i, icon 10+5i, temperature 11+5i, wind direction 12+5i and wind
@@ -115,12 +115,12 @@ public class PointActivity extends CommonActivity {
 	/**
 	 * Codes "1".."4" map to speed bands. Anything else gives blanks.
 	 */
-	String wnds(String deg){
+	String wnds(String speed){
 		String buff="　　　";
-		if( deg.equals("1")){buff = "0～2 m/s";}
-		if( deg.equals("2")){buff = "3～5 m/s";}
-		if( deg.equals("3")){buff = "6～9 m/s";}
-		if( deg.equals("4")){buff = "　10 m/s以上";}
+		if( speed.equals("1")){buff = "0～2 m/s";}
+		if( speed.equals("2")){buff = "3～5 m/s";}
+		if( speed.equals("3")){buff = "6～9 m/s";}
+		if( speed.equals("4")){buff = "　10 m/s以上";}
 
 		return(buff);
 	}

@@ -121,7 +121,7 @@ public class ShikokuLocation extends CommonActivity {
 		button.setText(CommonVariable.titleText);
 		button.setTextSize(15);
 		button.setId(100);
-		RelativeLayout.LayoutParams btnparam = createParam(-2,-2);
+		RelativeLayout.LayoutParams btnparam = createParam(WC,WC);
 		btnparam.setMargins(0,CommonVariable.btnDateTop,0,0);
 		hRelativeLayout.addView(button,btnparam);
 		
@@ -153,7 +153,7 @@ public class ShikokuLocation extends CommonActivity {
 			// 予報日変更ボタン
 			Button button = (Button)findViewById(100);
 	
-			RelativeLayout.LayoutParams btnparam = createParam(-2,-2);
+			RelativeLayout.LayoutParams btnparam = createParam(WC,WC);
 			
 			// The button height is only known after layout, so the top margin is recomputed here
 			// to sit the button at drawHeight minus its height.

@@ -213,10 +213,10 @@ public class TideActivity extends CommonActivity {
         paint.setColor(Color.BLACK);
         canvas_graph.drawRect(0, 0, bmp_graph.getWidth(), bmp_graph.getHeight(), paint);
         try{
-            // VTest creates dateControl at the first focus, so it must run before anything reads
+            // InitialDate creates dateControl (today) at the first focus, before anything reads
             // the date; later focus changes keep the chosen date. redraw loads the station and
             // sets wday and na, which OneDayTides and the title use.
-            if (dateControl == null) VTest();
+            if (dateControl == null) InitialDate();
             String filename = area_data[CommonVariable.nowSunMoon_Place][1];
         	redraw("",filename,dateControl.getYear(),dateControl.getMonth(),dateControl.getDay());
         	OneDayTides(dateControl.getYear(),dateControl.getMonth(),dateControl.getDay());
@@ -464,7 +464,7 @@ public class TideActivity extends CommonActivity {
         this.registerReceiver(m_HomeButtonReceive, iFilter);
 	}
 	
-	public void VTest() throws Exception{
+	public void InitialDate() throws Exception{
         try{
         	display_mode = false;
         	DisplayStatus = 0;

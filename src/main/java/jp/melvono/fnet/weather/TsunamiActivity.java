@@ -34,7 +34,8 @@ public class TsunamiActivity extends CommonActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);		setContentView(R.layout.tsunami);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tsunami);
 
 		
 		Calendar cal = Calendar.getInstance();
@@ -92,7 +93,7 @@ public class TsunamiActivity extends CommonActivity {
 			ImageView tsunamiImage = (ImageView)findViewById(R.id.tsunami_map);
 
 			String filePathName = context.getFilesDir().getPath() + "/" + CommonVariable.getfiletsunami[timeIndex];
-		    if( CommonActivity.existsFile(filePathName) == true){
+		    if( CommonActivity.existsFile(filePathName)){
 		    	File imageFile = new File(filePathName);
 			    FileInputStream imageFis = new FileInputStream(imageFile);
 			    Bitmap obmp = BitmapFactory.decodeStream(imageFis);

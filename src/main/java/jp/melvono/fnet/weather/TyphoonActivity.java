@@ -128,7 +128,7 @@ public class TyphoonActivity extends CommonActivity {
 			ImageView typhoonImage = (ImageView)findViewById(R.id.typhoon_map);
 
 			String filePathName = context.getFilesDir().getPath() + "/" + CommonVariable.getfiletyphoon[timeIndex];
-		    if( CommonActivity.existsFile(filePathName) == true){
+		    if( CommonActivity.existsFile(filePathName)){
 		    	File imageFile = new File(filePathName);
 			    FileInputStream imageFis = new FileInputStream(imageFile);
 			    Bitmap obmp = BitmapFactory.decodeStream(imageFis);

@@ -50,7 +50,7 @@ public class Weather extends CommonActivity implements Runnable {
 		nonMap.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.map_non));
 		nonMap.setScaleType(ImageView.ScaleType.FIT_XY);
 		nonMap.setId(-1);
-		relative.addView(nonMap,createParam(-1,-1));
+		relative.addView(nonMap,createParam(FP,FP));
 		TextView txtMsg1 = new TextView(this);
 		txtMsg1.setText("気象データを受信中です...");
 		txtMsg1.setTextColor(Color.RED);
