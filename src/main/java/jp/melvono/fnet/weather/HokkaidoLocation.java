@@ -297,12 +297,12 @@ public class HokkaidoLocation extends CommonActivity {
 	 * @param disp_day
 	 *            表示するデータの列番号
 	 */
-	private void drawIcon(int disp_day) {
+	private void drawIcon(int dayIndex) {
 		Log.v("debug", "HokkaidoLocation:drawIcon");
 		/** アイコンを更新 */
 		for (int i = 0; i < 16; i++) {
 			weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[i
-					+ 0][disp_day]));
+					+ 0][dayIndex]));
 		}
 	}
 

@@ -327,22 +327,22 @@ public class Japan extends CommonActivity {
     }
 
     /**
-     * The parameter shadows the field, so the column passed in is the one drawn.
+     * Draws every icon from dat_fcst column dayIndex (TODAY_INDEX or TOMORROW_INDEX).
      */
-    private void drawIcon(int DISP_DAY) {
-        weatherIcon[0].setImageResource(ReDrawableID(CommonVariable.dat_fcst[8][DISP_DAY]));
-        weatherIcon[1].setImageResource(ReDrawableID(CommonVariable.dat_fcst[21][DISP_DAY]));
-        weatherIcon[2].setImageResource(ReDrawableID(CommonVariable.dat_fcst[33][DISP_DAY]));
-        weatherIcon[3].setImageResource(ReDrawableID(CommonVariable.dat_fcst[69][DISP_DAY]));
-        weatherIcon[4].setImageResource(ReDrawableID(CommonVariable.dat_fcst[56][DISP_DAY]));
-        weatherIcon[5].setImageResource(ReDrawableID(CommonVariable.dat_fcst[77][DISP_DAY]));
-        weatherIcon[6].setImageResource(ReDrawableID(CommonVariable.dat_fcst[88][DISP_DAY]));
-        weatherIcon[7].setImageResource(ReDrawableID(CommonVariable.dat_fcst[111][DISP_DAY]));
-        weatherIcon[8].setImageResource(ReDrawableID(CommonVariable.dat_fcst[96][DISP_DAY]));
-        weatherIcon[9].setImageResource(ReDrawableID(CommonVariable.dat_fcst[137][DISP_DAY]));
-        weatherIcon[10].setImageResource(ReDrawableID(CommonVariable.dat_fcst[129][DISP_DAY]));
-        weatherIcon[11].setImageResource(ReDrawableID(CommonVariable.dat_fcst[160][DISP_DAY]));
-        weatherIcon[12].setImageResource(ReDrawableID(CommonVariable.dat_fcst[165][DISP_DAY]));
+    private void drawIcon(int dayIndex) {
+        weatherIcon[0].setImageResource(ReDrawableID(CommonVariable.dat_fcst[8][dayIndex]));
+        weatherIcon[1].setImageResource(ReDrawableID(CommonVariable.dat_fcst[21][dayIndex]));
+        weatherIcon[2].setImageResource(ReDrawableID(CommonVariable.dat_fcst[33][dayIndex]));
+        weatherIcon[3].setImageResource(ReDrawableID(CommonVariable.dat_fcst[69][dayIndex]));
+        weatherIcon[4].setImageResource(ReDrawableID(CommonVariable.dat_fcst[56][dayIndex]));
+        weatherIcon[5].setImageResource(ReDrawableID(CommonVariable.dat_fcst[77][dayIndex]));
+        weatherIcon[6].setImageResource(ReDrawableID(CommonVariable.dat_fcst[88][dayIndex]));
+        weatherIcon[7].setImageResource(ReDrawableID(CommonVariable.dat_fcst[111][dayIndex]));
+        weatherIcon[8].setImageResource(ReDrawableID(CommonVariable.dat_fcst[96][dayIndex]));
+        weatherIcon[9].setImageResource(ReDrawableID(CommonVariable.dat_fcst[137][dayIndex]));
+        weatherIcon[10].setImageResource(ReDrawableID(CommonVariable.dat_fcst[129][dayIndex]));
+        weatherIcon[11].setImageResource(ReDrawableID(CommonVariable.dat_fcst[160][dayIndex]));
+        weatherIcon[12].setImageResource(ReDrawableID(CommonVariable.dat_fcst[165][dayIndex]));
     }
 
     @Override

@@ -247,11 +247,11 @@ public class KantoLocation extends CommonActivity {
        CommonVariable.nowMap = MAP_JAPAN;
     }
 
-    private void drawIcon(int iSet) {
+    private void drawIcon(int dayIndex) {
     	//再描画を実施する場合はこちら
     	
 		for( int i = 0 ; i < 18 ; i++) {
-			weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[i+44][iSet]));
+			weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[i+44][dayIndex]));
 		}
     	
     }

@@ -176,12 +176,12 @@ public class KinkiLocation extends CommonActivity {
      * 天気アイコンの描画
      * @param day 表示する日のインデックス
      */
-	private void drawIcon(int day) {
+	private void drawIcon(int dayIndex) {
 		int i=0;
 
 		for (i = 0; i < 13; i++) {
 			weatherIcon[i].setImageResource(
-					ReDrawableID(CommonVariable.dat_fcst[i+96][day]));
+					ReDrawableID(CommonVariable.dat_fcst[i+96][dayIndex]));
 			}
 	}
 

@@ -269,9 +269,9 @@ public class KoshinLocation extends CommonActivity {
 			}
 	};
 
-	private void drawIcon(int day){
+	private void drawIcon(int dayIndex){
 		for(int i = 0; i < 20; i++){
-			weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[i + 62][day]));
+			weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[i + 62][dayIndex]));
 		}
 	}
 	

@@ -344,12 +344,12 @@ public class NKyushuLocation extends CommonActivity {
 	/**
 	 * dispDay is a forecast column index, 7 or 20 here.
 	 */
-	private void drawIcon(int dispDay) {
+	private void drawIcon(int dayIndex) {
 
 		// 天気マークの配置
 		for (int i = 0; i < 18; i++) {
 
-			weatherIcon[i].setImageResource(this.ReDrawableID(CommonVariable.dat_fcst[i + 134][dispDay]));
+			weatherIcon[i].setImageResource(this.ReDrawableID(CommonVariable.dat_fcst[i + 134][dayIndex]));
 
 		}
 

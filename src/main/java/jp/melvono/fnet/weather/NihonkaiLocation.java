@@ -196,11 +196,11 @@ public class NihonkaiLocation extends CommonActivity {
     };
     
     /**
-     * The parameter hides the field of the same name. Callers pass the column to draw.
+     * Callers pass the column to draw.
      */
-    private void drawIcon(int DISP_DAY) {
+    private void drawIcon(int dayIndex) {
         for (int i = 0; i < 13; i++) {
-        	weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[i + 16][DISP_DAY]));
+        	weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[i + 16][dayIndex]));
         }
     }
 	@Override

@@ -249,10 +249,10 @@ public class ShikokuLocation extends CommonActivity {
 	
 
 	
-	private void drawIcon(int hDayPosition) {
+	private void drawIcon(int dayIndex) {
 		for (int i = 0; i < 10; i++) {
 			weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[
-			                                i + 124][hDayPosition]));
+			                                i + 124][dayIndex]));
 		}
 	}
 	

@@ -195,10 +195,10 @@ public class TohokuLocation extends CommonActivity{
     	CommonVariable.nowMap = MAP_JAPAN;
     }
 
-    private void drawIcon(int day){
+    private void drawIcon(int dayIndex){
 
     	for(int i = 0; i < 15; i++){
-        	weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[i+29][day]));
+        	weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[i+29][dayIndex]));
         }
 
     }

@@ -264,9 +264,9 @@ public class TokaiLocation extends CommonActivity {
 	/**
 	 * day is the dat_fcst column to show for rows 82 to 95.
 	 */
-	private void drawIcon(int day) {
+	private void drawIcon(int dayIndex) {
 		for (int i = 0; i < 14; i++) {
-			weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[i + 82][day]));
+			weatherIcon[i].setImageResource(ReDrawableID(CommonVariable.dat_fcst[i + 82][dayIndex]));
 		}
 				
      }
